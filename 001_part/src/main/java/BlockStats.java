@@ -1,0 +1,5 @@
+public class BlockStats {
+    public int count;
+    public long firstKey;
+    public long lastKey;
+}

@@ -1,0 +1,4 @@
+public class DebugConfig {
+    public static boolean verbose = false;
+    public static boolean checksEnabled = true;
+}

@@ -1,0 +1,6 @@
+public class IndexBuffer extends BaseTask {
+    
+    public IndexBuffer() {
+        reader = new ByteBufferReader();
+    }
+}

@@ -1,0 +1,5 @@
+public class IndexPair
+{
+    public int column = -1;
+    public int row = -1;
+}

@@ -1,0 +1,12 @@
+import java.util.ArrayList;
+
+public class ItemBundle
+   extends Options
+{
+public String label = null               ;
+public ArrayList items = null            ;
+
+public ItemBundle()
+{
+}
+}

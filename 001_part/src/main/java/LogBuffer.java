@@ -1,0 +1,6 @@
+public class LogBuffer extends BaseTask {
+    
+    public LogBuffer() {
+        reader = new ByteBufferReader();
+    }
+}

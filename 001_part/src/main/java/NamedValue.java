@@ -1,0 +1,9 @@
+class NamedValue {
+    int code;
+    String name;
+    
+    public NamedValue() {
+        code = 0;
+        name = null;
+    }
+}

@@ -1,0 +1,3 @@
+public class SlotRef {
+    public int slot = -1;
+}

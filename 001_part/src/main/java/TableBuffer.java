@@ -1,0 +1,6 @@
+public class TableBuffer extends BaseTask {
+    
+    public TableBuffer() {
+        reader = new ByteBufferReader();
+    }
+}

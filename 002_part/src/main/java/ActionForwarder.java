@@ -1,0 +1,15 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionForwarder implements ActionListener {
+	final AppSettings settings;
+
+	ActionForwarder(AppSettings settings) {
+		super();
+		this.settings = settings;
+	}
+
+	public void actionPerformed(ActionEvent actionEvent) {
+		AppSettings.handleSettingsAction(this.settings, actionEvent);
+	}
+}

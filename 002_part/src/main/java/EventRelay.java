@@ -1,0 +1,15 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EventRelay implements ActionListener {
+	final NewGamePanel panel;
+
+	EventRelay(NewGamePanel panel) {
+		super();
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent actionEvent) {
+		NewGamePanel.handleModeChange(this.panel, actionEvent);
+	}
+}

@@ -1,0 +1,183 @@
+import java.awt.Toolkit;
+import java.net.URL;
+import java.util.ResourceBundle;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class MainFrame extends JFrame {
+    
+  private JFrame frame = null;
+  private MainPanel mainPanel = null;
+  private ActionHost listPanel = null;
+  private NewGamePanel toolPanel = null;
+  private AppSettings controlPanel = null;
+  private Settings infoPanel = null; 
+
+  public MainFrame() {
+    super(ResourceBundle.getBundle(StringDecoder.bundleName(strings[1])).getString(strings[0]));
+    initComponents();
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    URL icoUrl = getClass().getResource(strings[2]);
+    setIconImage(Toolkit.getDefaultToolkit().createImage(icoUrl));
+    addWindowListener(new CloseConfirmListener(this));
+  }
+
+  public void setFrame(JFrame f) {
+    frame = f;
+  }
+
+  void exitToMenu() {
+    if (frame != null) {
+      AppState.selectedIndex = 0;
+      ((DataLoader) AppState.contentPanel).resetView();
+      frame.setEnabled(true);
+    }
+    setVisible(false);
+    System.out.print('\n');
+    System.out.println(Settings.describeStatus());
+    System.out.print('\n');
+    infoPanel = null;
+    mainPanel = null;
+    listPanel = null;
+    toolPanel = null;
+    controlPanel = null;
+    dispose();
+  }
+
+  void exitToEditor() {
+    if (frame != null) {
+      AppState.selectedIndex = 1;
+      ((DataLoader) AppState.contentPanel).refreshView();
+      frame.setEnabled(true);
+    }
+    setVisible(false);
+    System.out.print('\n');
+    System.out.println(Settings.describeStatus());
+    System.out.print('\n');
+    infoPanel = null;
+    mainPanel = null;
+    listPanel = null;
+    toolPanel = null;
+    controlPanel = null;
+    dispose();
+  }
+
+  void finishGame() {
+    if (frame != null) {
+      AppState.selectedIndex = 1;
+      ((DataLoader) AppState.contentPanel).refreshView();
+      switch (AppState.session.getMode()) {
+        case 1:
+          ((DataLoader) AppState.contentPanel).refresh(false);
+          break;
+        case 2:
+          ((DataLoader) AppState.contentPanel).refresh(true);
+          break;
+        case 3:
+          ((DataLoader) AppState.contentPanel).refresh(false);
+          ((DataLoader) AppState.contentPanel).refresh(true);
+      }
+      frame.setEnabled(true);
+    }
+    setVisible(false);
+    System.out.print('\n');
+    System.out.println(Settings.describeStatus());
+    System.out.print('\n');
+    infoPanel = null;
+    mainPanel = null;
+    listPanel = null;
+    toolPanel = null;
+    controlPanel = null;
+    dispose();
+  }
+
+  private void initComponents() {
+    infoPanel = new Settings();
+    mainPanel = new MainPanel();
+    listPanel = new ActionHost();
+    toolPanel = new NewGamePanel();
+    controlPanel = new AppSettings();
+    mainPanel.setPreviousPanel((JPanel) null);
+    mainPanel.setNextPanel(listPanel);
+    mainPanel.setFrame(this);
+    listPanel.setPreviousPanel(mainPanel);
+    listPanel.setNextPanel(toolPanel);
+    listPanel.setFrame(this);
+    listPanel.setSettings(infoPanel);
+    toolPanel.setPreviousPanel(listPanel);
+    toolPanel.setNextPanel(controlPanel);
+    toolPanel.setFrame(this);
+    toolPanel.setSettings(infoPanel);
+    controlPanel.setPreviousPanel(toolPanel);
+    controlPanel.setNextPanel((JPanel) null);
+    controlPanel.setFrame(this);
+    controlPanel.setSettings(infoPanel);
+    getContentPane().add(mainPanel);
+    setResizable(false);
+    pack();
+    setLocationRelativeTo(null);
+    setVisible(true);
+  }
+
+  static JFrame getFrame(MainFrame frame) {
+    return frame.frame;
+  }
+
+  static Settings setInfoPanel(MainFrame mf, Settings ip) {
+    mf.infoPanel = ip;
+    return ip;
+  }
+
+  static MainPanel setMainPanel(MainFrame mf, MainPanel mp) {
+    mf.mainPanel = mp;
+    return mp;
+  }
+
+  static ActionHost setListPanel(MainFrame mf, ActionHost lp) {
+    mf.listPanel = lp;
+    return lp;
+  }
+
+  static NewGamePanel setToolPanel(MainFrame mf, NewGamePanel tp) {
+    mf.toolPanel = tp;
+    return tp;
+  }
+
+  static AppSettings setControlPanel(MainFrame mf, AppSettings cp) {
+    mf.controlPanel = cp;
+    return cp;
+  }
+
+  // Reverses the XOR scrambling of the embedded strings.
+  private static String unscramble(String s) {
+    char[] chars = s.toCharArray();
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 123;
+          break;
+        case 1:
+          key = 33;
+          break;
+        case 2:
+          key = 15;
+          break;
+        case 3:
+          key = 100;
+          break;
+        default:
+          key = 83;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < chars.length);
+    return new String(chars).intern();
+  }
+
+  private static final String[] strings = {
+      unscramble(""), unscramble(""), unscramble("")};
+}
