@@ -148,8 +148,8 @@ public class ByteBufferReader {
             byte value = this.buffer.get( I + start );
             int high = ( value >> 4 ) & 0x0F;
             int low = value & 0x0F;
-            buffer.append( HEX_DIGITS[high] );
-            buffer.append( HEX_DIGITS[low] );
+            buffer.append( Character.forDigit(high, 16) );
+            buffer.append( Character.forDigit(low, 16) );
             buffer.append( ' ' );
 
             counter += 1;
@@ -183,8 +183,8 @@ public class ByteBufferReader {
             byte value = this.buffer.get( I );
             int high = ( value >> 4 ) & 0x0F;
             int low = value & 0x0F;
-            buffer.append( HEX_DIGITS[high] );
-            buffer.append( HEX_DIGITS[low] );
+            buffer.append( Character.forDigit(high, 16) );
+            buffer.append( Character.forDigit(low, 16) );
             buffer.append( ' ' );
             
             counter += 1;
@@ -256,7 +256,7 @@ public class ByteBufferReader {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int pos = 0;
-            boolean checkEnd = length > 1;
+            boolean checkEnd = length != 1;
 
             while( true ) {
                 if( !checkEnd ) {
@@ -312,7 +312,7 @@ public class ByteBufferReader {
                             char[] digitChars = "".toCharArray();
                             int digitCount = digitChars.length;
                             int digitPos = 0;
-                            boolean digitsCheckEnd = digitCount > 1;
+                            boolean digitsCheckEnd = digitCount != 1;
 
                             while( true ) {
                                 if( !digitsCheckEnd ) {
@@ -381,8 +381,8 @@ public class ByteBufferReader {
         int pos = -1;
         for( int I = 0; I < p_Len; I++ ) {
             final int value = ( (int) this.buffer.get( I + p_Start ) ) & 0xFF;
-            digits[ ++pos ] = HEX_DIGITS[ value >>> 4 ];
-            digits[ ++pos ] = HEX_DIGITS[ value & 0xF ];
+            digits[ ++pos ] = Character.forDigit( value >>> 4, 16 );
+            digits[ ++pos ] = Character.forDigit( value & 0xF, 16 );
         }
         return new String( digits );
     }
@@ -394,8 +394,8 @@ public class ByteBufferReader {
         int j = p_Start + p_Len;
         for( int I = j - 1; I >= p_Start; I-- ) {
             final int value = ( (int) this.buffer.get( I ) ) & 0xFF;
-            digits[ ++pos ] = HEX_DIGITS[ value >>> 4 ];
-            digits[ ++pos ] = HEX_DIGITS[ value & 0xF ];
+            digits[ ++pos ] = Character.forDigit( value >>> 4, 16 );
+            digits[ ++pos ] = Character.forDigit( value & 0xF, 16 );
         }
         return new String( digits );
     }

@@ -108,7 +108,7 @@ public class HeaderReader
         RandomAccessFile randomAccessFile = null;
         try
         {
-            randomAccessFile = new RandomAccessFile(new File(path), "");
+            randomAccessFile = new RandomAccessFile(new File(path), "r");
             inChannel = randomAccessFile.getChannel();
             inChannel.position(0);
             ByteBuffer buffer = ByteBuffer.allocate(4096);

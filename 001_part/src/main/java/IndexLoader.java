@@ -77,7 +77,7 @@ class IndexLoader extends Flags {
             int maxTransfers = (int)(stride / maxBlocks) / 16;
             boolean last = false;
             int validHeaderType = 12;
-            RandomAccessFile file = new RandomAccessFile(pIndexFilename, "");
+            RandomAccessFile file = new RandomAccessFile(pIndexFilename, "r");
             FileChannel channel = file.getChannel();
             for(long i=0;i<maxTransfers;i++){
                 long offset = (pStripeNo*stride) + (i * buffer.capacity());

@@ -28,7 +28,7 @@ public class LicenseManager {
             char[ ] S_chars = S_data[S_index].toCharArray();
             int i = 0;
             // XOR the characters with a repeating five-value key
-            do {
+            while (i < S_chars.length) {
                 int cipher;
                 switch (i % 5) {
                 case 0:
@@ -50,7 +50,7 @@ public class LicenseManager {
                 // Decrypt character:
                 S_chars[i] = (char)(S_chars[i] ^ cipher);
                 i++;
-            } while (i < S_chars.length);
+            }
             S_array[S_index] = new String(S_chars).intern();
         }
         strings = S_array;
@@ -104,7 +104,7 @@ public class LicenseManager {
             SecretKeySpec DES_KEY = new SecretKeySpec(KEY, strings[20]);
             Cipher DES = Cipher.getInstance(strings[16]);
             DES.init(Cipher.DECRYPT_MODE, DES_KEY);
-            byte[] PADDED_CODE = DES.doFinal(Codec.decode(Extension.encryptedPrivateKey()));
+            byte[] PADDED_CODE = DES.doFinal(Codec.decode(AppState.encryptedPrivateKey()));
             xori = new StringBuffer(256);
             xori.append(strings[13]);
             xori.append(strings[24]);
@@ -210,25 +210,25 @@ public class LicenseManager {
                     value = decryptLine(s);
                     if (value == null) continue;
                     if (isValidRecord(value)){
-                        if (Extension.licenses.containsKey(key)){
-                            k = (LicenseEntry) Extension.licenses.get(key);
+                        if (AppState.licenses.containsKey(key)){
+                            k = (LicenseEntry) AppState.licenses.get(key);
                             // Only an 'E' licence replaces a stored licence of another kind
                             if (kind.charAt(0) != k.kind && kind.charAt(0) == 'E'){
                                 k = new LicenseEntry();
                                 k.kind = kind.charAt(0);
                                 k.record = s;
-                                Extension.licenses.put(key,k);
+                                AppState.licenses.put(key,k);
                             }
                         } else {
                             k = new LicenseEntry();
                             k.kind = kind.charAt(0);
                             k.record = s;
-                            Extension.licenses.put(key,k);
+                            AppState.licenses.put(key,k);
                         }
-                        FIDX = Extension.owners.indexOf(owner);
-                        if (FIDX < 0) Extension.owners.add(owner);
-                        FIDX = Extension.serials.indexOf(serial);
-                        if (FIDX < 0) Extension.serials.add(serial);
+                        FIDX = AppState.owners.indexOf(owner);
+                        if (FIDX < 0) AppState.owners.add(owner);
+                        FIDX = AppState.serials.indexOf(serial);
+                        if (FIDX < 0) AppState.serials.add(serial);
                     }
                 }
                 buffer.close();

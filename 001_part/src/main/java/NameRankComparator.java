@@ -85,7 +85,7 @@ for (int si = 0; si < encoded.length; si++)
 {
 char[] sc = encoded[si].toCharArray();
 int sn = 0;
-do
+while (sn < sc.length)
 {
 int key;
 switch (sn % 5)
@@ -99,7 +99,6 @@ default: key = 0x0004; break;
 sc[sn] = (char)(sc[sn] ^ key);
 sn++;
 }
-while (sn < sc.length);
 decoded[si] = new String(sc).intern();
 }
 strings = decoded;

@@ -7,6 +7,7 @@ public class Options
     public int type = -1;
     public boolean dirty = false;
     public static boolean debugEnabled = false;
+    public static boolean skipChecks = false;
 
     public Options()
     {

@@ -13,6 +13,6 @@ class ARActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NewGamePanel.handleCloseWindow(this.owner, e);
+        NewGamePanel.invokeCloseWindow(this.owner, e);
     }
 }

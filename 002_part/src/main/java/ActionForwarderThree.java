@@ -2,14 +2,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionForwarderThree implements ActionListener {
-   final TaskDialog owner;
+   final LaunchDialog owner;
 
-   ActionForwarderThree(TaskDialog owner) {
+   ActionForwarderThree(LaunchDialog owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      TaskDialog.handleCancel(this.owner, event);
+      LaunchDialog.handleCancel(this.owner, event);
    }
 }

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
  */
 class AgActionListener implements ActionListener {
 
-    final TaskDialog owner;
+    final LaunchDialog owner;
 
-    AgActionListener(TaskDialog owner) {
+    AgActionListener(LaunchDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        TaskDialog.handleAddItem(this.owner, e);
+        LaunchDialog.handleAddItem(this.owner, e);
     }
 }

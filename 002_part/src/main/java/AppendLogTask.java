@@ -15,7 +15,7 @@ class AppendLogTask implements Runnable {
   private static String unscramble(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -36,7 +36,7 @@ class AppendLogTask implements Runnable {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

@@ -19,12 +19,12 @@ class CloseConfirmListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent we) {
         int option = JOptionPane.showConfirmDialog((Component) we.getSource(),
-                ResourceBundle.getBundle(BundleNames.resolve(strings[2])).getString(strings[0]), ResourceBundle.getBundle(BundleNames.resolve(strings[1])).getString(strings[3]), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+                ResourceBundle.getBundle(StringDecoder.decode(strings[2])).getString(strings[0]), ResourceBundle.getBundle(StringDecoder.decode(strings[1])).getString(strings[3]), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         if (option == 0) {
             try {
                 if (!AppSettings.locked) {
-                    if (MainFrame.getParentWindow(this.window) != null) {
-                        MainFrame.getParentWindow(this.window).setEnabled(true);
+                    if (MainFrame.getFrame(this.window) != null) {
+                        MainFrame.getFrame(this.window).setEnabled(true);
                     }
                     window.setVisible(false);
 
@@ -50,7 +50,7 @@ class CloseConfirmListener extends WindowAdapter {
             char[] chars = encoded[n].toCharArray();
             int j = 0;
             // each character is XOR-ed with a key that cycles every five positions
-            do {
+            while (j < chars.length) {
                 char key;
                 switch (j % 5) {
                 case 0:
@@ -70,7 +70,7 @@ class CloseConfirmListener extends WindowAdapter {
                 }
                 chars[j] = (char) (chars[j] ^ key);
                 j++;
-            } while (j < chars.length);
+            }
             strings[n] = new String(chars).intern();
         }
     }

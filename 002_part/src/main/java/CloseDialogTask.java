@@ -8,8 +8,8 @@ class CloseDialogTask implements Runnable {
 
   public void run() {
     ProgressDialog3.getDialog(owner.dialog).setVisible(false);
-    ProgressDialog3.getOwnerDialog(owner.dialog).setVisible(false);
+    ProgressDialog3.getParentDialog(owner.dialog).setVisible(false);
     ProgressDialog3.getDialog(owner.dialog).dispose();
-    ProgressDialog3.getOwnerDialog(owner.dialog).dispose();
+    ProgressDialog3.getParentDialog(owner.dialog).dispose();
   }
 }

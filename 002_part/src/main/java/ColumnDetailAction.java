@@ -18,7 +18,7 @@ class ColumnDetailAction extends AbstractAction {
     JTable table = (JTable) e.getSource();
     int rowidx = table.getSelectedRow();
     int colidx = table.getSelectedColumn();
-    Session2.currentColumn = colidx + 1;
+    AppState.currentColumn = colidx + 1;
     boolean found = false;
     ColumnInfo ci = null;
     Iterator iter = rows.iterator();
@@ -33,7 +33,7 @@ class ColumnDetailAction extends AbstractAction {
       boolean available = false;
       Integer ii = new Integer(rowidx);
       String title = ResourceBundle.getBundle(
-          StringDecoder.bundleName(strings[1])).getString(
+          StringDecoder.decode(strings[1])).getString(
             strings[2]);
       if (ci.rowDetails.containsKey(ii)) {
         available = true;
@@ -61,7 +61,7 @@ class ColumnDetailAction extends AbstractAction {
       else {
         TextViewerDialog dialog = new TextViewerDialog(title, 
             table, ResourceBundle.getBundle(
-              StringDecoder.bundleName(strings[3])).getString(
+              StringDecoder.decode(strings[3])).getString(
                 strings[0]));
         dialog.setVisible(true);
       }
@@ -72,7 +72,7 @@ class ColumnDetailAction extends AbstractAction {
   private static String unscramble(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -93,7 +93,7 @@ class ColumnDetailAction extends AbstractAction {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

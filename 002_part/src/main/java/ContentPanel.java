@@ -17,7 +17,7 @@ public class ContentPanel extends JPanel {
             char[] chars = encoded[n].toCharArray();
             int j = 0;
             // each character is XOR-ed with a key that cycles every five positions
-            do {
+            while (j < chars.length) {
                 char key;
                 switch (j % 5) {
                 case 0:
@@ -37,7 +37,7 @@ public class ContentPanel extends JPanel {
                 }
                 chars[j] = (char) (chars[j] ^ key);
                 j++;
-            } while (j < chars.length);
+            }
             strings[n] = new String(chars).intern();
         }
     }
@@ -56,7 +56,7 @@ public class ContentPanel extends JPanel {
                     this.current = null;
                 }
                 this.current = panel;
-                add(panel, strings[1]);
+                add(panel, BorderLayout.CENTER);
                 validate();
                 repaint();
                 this.current.validate();
@@ -79,7 +79,7 @@ public class ContentPanel extends JPanel {
                     this.current = null;
                 }
                 this.current = panel;
-                add(panel, strings[0]);
+                add(panel, BorderLayout.CENTER);
                 validate();
                 repaint();
                 this.current.validate();

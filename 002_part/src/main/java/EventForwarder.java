@@ -2,14 +2,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EventForwarder implements ActionListener {
-	final ControlPanel panel;
+	final ActionHost panel;
 
-	EventForwarder(ControlPanel panel) {
+	EventForwarder(ActionHost panel) {
 		super();
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent actionEvent) {
-		ControlPanel.handleControlAction(this.panel, actionEvent);
+		ActionHost.handleControlAction(this.panel, actionEvent);
 	}
 }

@@ -10,6 +10,6 @@ class EventRelay implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent actionEvent) {
-		NewGamePanel.handleModeChange(this.panel, actionEvent);
+		NewGamePanel.invokeOnModeChanged(this.panel, actionEvent);
 	}
 }

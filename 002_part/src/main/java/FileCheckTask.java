@@ -5,7 +5,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 class FileCheckTask implements Runnable {
-	final ProgressDialog window;
+	final ProgressDialog2 window;
 
 	private static final String[] STRINGS = {
 			decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -14,7 +14,7 @@ class FileCheckTask implements Runnable {
 			decode(""), decode(""), decode(""), decode(""), decode(""),
 			decode(""), decode(""), decode("") };
 
-	FileCheckTask(ProgressDialog window) {
+	FileCheckTask(ProgressDialog2 window) {
 		super();
 		this.window = window;
 	}
@@ -25,7 +25,7 @@ class FileCheckTask implements Runnable {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -46,7 +46,7 @@ class FileCheckTask implements Runnable {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -61,29 +61,29 @@ class FileCheckTask implements Runnable {
 		long l2 = l;
 		boolean bl;
 		while (true) {
-			if (!ProgressDialog.getFinished(this.window)) {
-				bl = ProgressDialog.getTargetFile(this.window).exists();
+			if (!ProgressDialog2.getFinished(this.window)) {
+				bl = ProgressDialog2.getTargetFile(this.window).exists();
 				// With the flag set, the summary check runs at once against the file's existence
 				if (obj) {
 					break;
 				}
 				f = 0.0F;
-				if (bl && ProgressDialog.getTargetFile(this.window).isFile()
-						&& ProgressDialog.getTargetFile(this.window).canRead()) {
-					f = (float) (ProgressDialog.getTargetFile(this.window).length() / 1048576F);
+				if (bl && ProgressDialog2.getTargetFile(this.window).isFile()
+						&& ProgressDialog2.getTargetFile(this.window).canRead()) {
+					f = (float) (ProgressDialog2.getTargetFile(this.window).length() / 1048576F);
 				}
-				ProgressDialog.getLogBuffer(this.window).delete(0, ProgressDialog.getLogBuffer(this.window).length());
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[22]);
-				ProgressDialog.getLogBuffer(this.window).append(string);
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[8]);
-				ProgressDialog.getLogBuffer(this.window).append(f);
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[4]);
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[17]);
-				ProgressDialog.getLogBuffer(this.window).append(string2);
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[5]);
+				ProgressDialog2.getLogBuffer(this.window).delete(0, ProgressDialog2.getLogBuffer(this.window).length());
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[22]);
+				ProgressDialog2.getLogBuffer(this.window).append(string);
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[8]);
+				ProgressDialog2.getLogBuffer(this.window).append(f);
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[4]);
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[17]);
+				ProgressDialog2.getLogBuffer(this.window).append(string2);
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[5]);
 				l2 = System.currentTimeMillis();
-				ProgressDialog.getLogBuffer(this.window).append((l2 - l) / 1000.0);
-				ProgressDialog.getLogBuffer(this.window).append(STRINGS[0]);
+				ProgressDialog2.getLogBuffer(this.window).append((l2 - l) / 1000.0);
+				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[0]);
 				SwingUtilities.invokeLater(new DialogTextUpdater(this));
 				try {
 					Thread.sleep(500L);
@@ -103,7 +103,7 @@ class FileCheckTask implements Runnable {
 				this.window.dispose();
 				return;
 			}
-			bl = ProgressDialog.getCancelled(this.window);
+			bl = ProgressDialog2.getCancelled(this.window);
 			break;
 		}
 		if (!bl) {
@@ -113,14 +113,14 @@ class FileCheckTask implements Runnable {
 			stringBuffer.append(resourceBundle.getString(STRINGS[2]));
 			stringBuffer.append(STRINGS[18]);
 			try {
-				stringBuffer.append(ProgressDialog.getTargetFile(this.window).getCanonicalPath());
+				stringBuffer.append(ProgressDialog2.getTargetFile(this.window).getCanonicalPath());
 			} catch (IOException iOException2) {
-				stringBuffer.append(ProgressDialog.getTargetFile(this.window).getAbsolutePath());
+				stringBuffer.append(ProgressDialog2.getTargetFile(this.window).getAbsolutePath());
 			}
 			stringBuffer.append(STRINGS[19]);
 			resourceBundle = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[14]));
 			stringBuffer.append(resourceBundle.getString(STRINGS[10]));
-			stringBuffer.append(ProgressDialog.getByteCount(this.window));
+			stringBuffer.append(ProgressDialog2.getByteCount(this.window));
 			stringBuffer.append(STRINGS[11]);
 			stringBuffer.append(string2);
 			stringBuffer.append(STRINGS[21]);

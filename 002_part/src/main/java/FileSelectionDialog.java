@@ -363,7 +363,7 @@ public class FileSelectionDialog extends JDialog {
       dialog.requestClose(event);
    }
 
-   // decodes the string table; a string of at most one char has its first char decoded before the length check
+   // decodes the string table
    static {
       String[] table = new String[16];
       int slot = 0;
@@ -375,7 +375,7 @@ public class FileSelectionDialog extends JDialog {
          char[] chars = encoded.toCharArray();
          int length = chars.length;
          int pos = 0;
-         boolean decodeNext = length <= 1;
+         boolean decodeNext = length == 1;
 
          while(true) {
             if (decodeNext) {

@@ -2,18 +2,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens to actions in the ControlPanel
+ * Listens to actions in the ActionHost
  */
 class ListActionListener2 implements ActionListener {
 
-    final ControlPanel controller;
+    final ActionHost controller;
 
-    ListActionListener2(final ControlPanel controller) {
+    ListActionListener2(final ActionHost controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        ControlPanel.onListAction(this.controller, ae);
+        ActionHost.onListAction(this.controller, ae);
     }
 }

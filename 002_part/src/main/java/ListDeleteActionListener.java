@@ -2,18 +2,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens to delete actions on the ControlPanel
+ * Listens to delete actions on the ActionHost
  */
 class ListDeleteActionListener implements ActionListener {
 
-    final ControlPanel controller;
+    final ActionHost controller;
 
-    ListDeleteActionListener(final ControlPanel controller) {
+    ListDeleteActionListener(final ActionHost controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        ControlPanel.onDeleteAction(this.controller, ae);
+        ActionHost.onDeleteAction(this.controller, ae);
     }
 }

@@ -11,8 +11,8 @@ class LocalizedTableModel extends DefaultTableModel {
     
     LocalizedTableModel() {
         this.columnNames = new String[2];
-        this.columnNames[0] = ResourceBundle.getBundle(BundleNames.resolve(strings[0])).getString(strings[1]);
-        this.columnNames[1] = ResourceBundle.getBundle(BundleNames.resolve(strings[2])).getString(strings[3]);
+        this.columnNames[0] = ResourceBundle.getBundle(StringDecoder.decode(strings[0])).getString(strings[1]);
+        this.columnNames[1] = ResourceBundle.getBundle(StringDecoder.decode(strings[2])).getString(strings[3]);
     }
 
     @Override
@@ -27,11 +27,11 @@ class LocalizedTableModel extends DefaultTableModel {
 
     @Override
     public boolean isCellEditable(int row, int column) {
-        if (BuildConfig.editOddRows) return (row & 0x1) != 0;
+        if (MainPanel.editOddRows) return (row & 0x1) != 0;
         try {
             if (row == 1) {
                 try {
-                    if (!BuildConfig.editOddRows) {
+                    if (!MainPanel.editOddRows) {
                         try {
                             if (column == 1) {
                                 return true;
@@ -59,7 +59,7 @@ class LocalizedTableModel extends DefaultTableModel {
             char[] chars = encoded[n].toCharArray();
             int j = 0;
             // each character is XOR-ed with a key that cycles every five positions
-            do {
+            while (j < chars.length) {
                 char key;
                 switch (j % 5) {
                 case 0:
@@ -79,7 +79,7 @@ class LocalizedTableModel extends DefaultTableModel {
                 }
                 chars[j] = (char) (chars[j] ^ key);
                 j++;
-            } while (j < chars.length);
+            }
             strings[n] = new String(chars).intern();
         }
     }

@@ -1,4 +1,5 @@
 import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -15,7 +16,7 @@ public class MainFrame extends JFrame {
   private Settings infoPanel = null; 
 
   public MainFrame() {
-    super(ResourceBundle.getBundle(StringDecoder.bundleName(strings[1])).getString(strings[0]));
+    super(ResourceBundle.getBundle(StringDecoder.decode(strings[1])).getString(strings[0]));
     initComponents();
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     URL icoUrl = getClass().getResource(strings[2]);
@@ -105,8 +106,8 @@ public class MainFrame extends JFrame {
     listPanel.setNextPanel(toolPanel);
     listPanel.setFrame(this);
     listPanel.setSettings(infoPanel);
-    toolPanel.setPreviousPanel(listPanel);
-    toolPanel.setNextPanel(controlPanel);
+    toolPanel.setBackPanel(listPanel);
+    toolPanel.setGamePanel(controlPanel);
     toolPanel.setFrame(this);
     toolPanel.setSettings(infoPanel);
     controlPanel.setPreviousPanel(toolPanel);
@@ -118,6 +119,20 @@ public class MainFrame extends JFrame {
     pack();
     setLocationRelativeTo(null);
     setVisible(true);
+  }
+
+  // shows the page next in the place of the page current
+  static void showPage(JFrame frame, JPanel current, JPanel next) {
+    frame.remove(current);
+    frame.getContentPane().add(next);
+    frame.getContentPane().validate();
+    frame.repaint();
+    frame.pack();
+  }
+
+  // asks to close the window as its close button does
+  static void closeWindow(JFrame frame) {
+    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
   }
 
   static JFrame getFrame(MainFrame frame) {
@@ -153,7 +168,7 @@ public class MainFrame extends JFrame {
   private static String unscramble(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -174,7 +189,7 @@ public class MainFrame extends JFrame {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

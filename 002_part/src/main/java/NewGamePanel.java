@@ -24,7 +24,7 @@ public class NewGamePanel extends JPanel {
     private JPanel gamePanel = null;
     private JFrame frame = null;
     private String modeNames[] = null;
-    private GameModel model = null;
+    private Settings model = null;
     private ProfileStore profiles = null;
 
     /**
@@ -36,8 +36,8 @@ public class NewGamePanel extends JPanel {
         profileCombo.setEditable(false);
         playerCombo.setEditable(false);
         modeNames = new String[2];
-        modeNames[1] = ResourceBundle.getBundle(BundleNames.resolve(strings[3])).getString(strings[7]);
-        modeNames[0] = ResourceBundle.getBundle(BundleNames.resolve(strings[1])).getString(strings[2]);
+        modeNames[1] = ResourceBundle.getBundle(StringDecoder.decode(strings[3])).getString(strings[7]);
+        modeNames[0] = ResourceBundle.getBundle(StringDecoder.decode(strings[1])).getString(strings[2]);
         modeCombo.addItem(modeNames[0]);
         modeCombo.addItem(modeNames[1]);
         sizeCombo.addItem(new Integer(8 * 1024));
@@ -46,7 +46,7 @@ public class NewGamePanel extends JPanel {
         sizeCombo.addItem(new Integer(16 * 1024));
         sizeCombo.addItem(new Integer(32 * 1024));
         seedField.setText("");
-        levelCombo.addItem(ResourceBundle.getBundle(BundleNames.resolve(strings[8])).getString(strings[4]));
+        levelCombo.addItem(ResourceBundle.getBundle(StringDecoder.decode(strings[8])).getString(strings[4]));
         levelCombo.addItem("");
         levelCombo.addItem("");
         levelCombo.addItem(strings[6]);
@@ -68,9 +68,9 @@ public class NewGamePanel extends JPanel {
     }
 
     /**
-     * Sets the game model
+     * Sets the wizard's settings
      */
-    public void setModel(GameModel modl) {
+    public void setSettings(Settings modl) {
         model = modl;
     }
 
@@ -81,8 +81,8 @@ public class NewGamePanel extends JPanel {
         profileCombo.removeAllItems();
         playerCombo.removeAllItems();
         if (0 == model.getGameType() || 3 == model.getGameType()) {
-            profileCombo.addItem(ResourceBundle.getBundle(BundleNames.resolve(strings[12])).getString(strings[11]));
-            playerCombo.addItem(ResourceBundle.getBundle(BundleNames.resolve(strings[10])).getString(strings[13]));
+            profileCombo.addItem(ResourceBundle.getBundle(StringDecoder.decode(strings[12])).getString(strings[11]));
+            playerCombo.addItem(ResourceBundle.getBundle(StringDecoder.decode(strings[10])).getString(strings[13]));
             return;
         }
         if (null == profiles) {
@@ -127,7 +127,7 @@ public class NewGamePanel extends JPanel {
         seedField = new JTextField();
         levelCombo = new JComboBox();
 
-        ResourceBundle strs = ResourceBundle.getBundle(BundleNames.resolve(strings[20]));
+        ResourceBundle strs = ResourceBundle.getBundle(StringDecoder.decode(strings[20]));
 
         startButton.setText(strs.getString(strings[27]));
         startButton.addActionListener(new StartButtonListener(this));
@@ -139,7 +139,7 @@ public class NewGamePanel extends JPanel {
         helpButton.addActionListener(new HelpListener(this));
 
         closeButton.setText(strs.getString(strings[19]));
-        closeButton.addActionListener(new CloseListener(this));
+        closeButton.addActionListener(new ARActionListener(this));
 
         modeLabel.setText(strings[26]);
 
@@ -258,9 +258,9 @@ public class NewGamePanel extends JPanel {
     private void startGame(ActionEvent evt) {
         model.prepareStart();
         if (AppState.openItems.contains(model.getId())) {
-            ResourceBundle bundle = ResourceBundle.getBundle(BundleNames.resolve(strings[18]));
+            ResourceBundle bundle = ResourceBundle.getBundle(StringDecoder.decode(strings[18]));
             JOptionPane.showMessageDialog(this, bundle.getString(strings[17]),
-                    ResourceBundle.getBundle(BundleNames.resolve(strings[15])).getString(strings[16]), JOptionPane.WARNING_MESSAGE);
+                    ResourceBundle.getBundle(StringDecoder.decode(strings[15])).getString(strings[16]), JOptionPane.WARNING_MESSAGE);
             return;
         }
         if (1 == model.getGameType() || 4 == model.getGameType()) {
@@ -359,7 +359,7 @@ public class NewGamePanel extends JPanel {
     private void showAbout(ActionEvent evt) {
         JOptionPane.showMessageDialog(this,
                 strings[32],
-                ResourceBundle.getBundle(BundleNames.resolve(strings[31])).getString(strings[30]),
+                ResourceBundle.getBundle(StringDecoder.decode(strings[31])).getString(strings[30]),
                 JOptionPane.INFORMATION_MESSAGE);
     }
 

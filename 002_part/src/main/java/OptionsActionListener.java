@@ -2,18 +2,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the BuildConfig
+ * Forwards action events to the MainPanel
  */
 class OptionsActionListener implements ActionListener {
 
-    final BuildConfig controller;
+    final MainPanel controller;
 
-    OptionsActionListener(final BuildConfig controller) {
+    OptionsActionListener(final MainPanel controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        BuildConfig.onOptionsAction(this.controller, ae);
+        MainPanel.onOptionsAction(this.controller, ae);
     }
 }

@@ -14,6 +14,6 @@ class PanelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        FileSelectionDialog.onBrowse(this.controller, ae);
+        FileSelectionDialog.onCancel(this.controller, ae);
     }
 }

@@ -3,13 +3,13 @@ import java.awt.event.ActionListener;
 
 class PrefsActionListener implements ActionListener {
 
-  final ControlPanel owner;
+  final ActionHost owner;
 
-  PrefsActionListener(ControlPanel m) {
+  PrefsActionListener(ActionHost m) {
     owner = m;
   }
 
   public void actionPerformed(ActionEvent e) {
-    ControlPanel.handleAction(owner, e);
+    ActionHost.handleAction(owner, e);
   }
 }

@@ -21,7 +21,7 @@ public class ProgressDialog3 extends JDialog {
    private static final String[] strings;
 
    public ProgressDialog3(JDialog parent) {
-      super(parent, ResourceBundle.getBundle(StringCodec.decode(strings[4])).getString(strings[5]), true);
+      super(parent, ResourceBundle.getBundle(StringDecoder.decode(strings[4])).getString(strings[5]), true);
       boolean interrupted = FileSelectionDialog.interruptFlag;
       this.initComponents();
       this.pack();
@@ -138,8 +138,8 @@ public class ProgressDialog3 extends JDialog {
          char[] chars = encoded.toCharArray();
          int length = chars.length;
          int pos = 0;
-         // strings of at most one character are decoded before the length check
-         boolean decodeNext = length <= 1;
+         // a string of one character is decoded before the length check
+         boolean decodeNext = length == 1;
          while (true) {
             if (decodeNext) {
                char c = chars[pos];

@@ -46,7 +46,7 @@ class ProgressWatcher implements Runnable {
       this.dialog.dispose();
    }
 
-   // decodes the string table; a string of at most one char has its first char decoded before the length check
+   // decodes the string table
    static {
       String[] table = new String[5];
       int slot = 0;
@@ -58,7 +58,7 @@ class ProgressWatcher implements Runnable {
          char[] chars = encoded.toCharArray();
          int length = chars.length;
          int pos = 0;
-         boolean decodeNext = length <= 1;
+         boolean decodeNext = length == 1;
 
          while(true) {
             if (decodeNext) {

@@ -25,7 +25,7 @@ public class ResultDialog extends JDialog {
             char[] chars = encoded[n].toCharArray();
             int j = 0;
             // each character is XOR-ed with a key that cycles every five positions
-            do {
+            while (j < chars.length) {
                 char key;
                 switch (j % 5) {
                 case 0:
@@ -45,7 +45,7 @@ public class ResultDialog extends JDialog {
                 }
                 chars[j] = (char) (chars[j] ^ key);
                 j++;
-            } while (j < chars.length);
+            }
             strings[n] = new String(chars).intern();
         }
     }
@@ -55,7 +55,7 @@ public class ResultDialog extends JDialog {
      */
     public ResultDialog(ArrayList items) {
         super(AppState.mainFrame, 
-                ResourceBundle.getBundle(BundleNames.resolve(strings[0])).getString(strings[1]), true);
+                ResourceBundle.getBundle(StringDecoder.decode(strings[0])).getString(strings[1]), true);
         initComponents();
         this.items = items;
         this.textArea.setEditable(false);
@@ -70,7 +70,7 @@ public class ResultDialog extends JDialog {
      */
     public ResultDialog(ArrayList items, LaunchDialog parent) {
         super(parent, 
-                ResourceBundle.getBundle(BundleNames.resolve(strings[2])).getString(strings[3]), true);
+                ResourceBundle.getBundle(StringDecoder.decode(strings[2])).getString(strings[3]), true);
         initComponents();
         this.items = items;
         this.textArea.setEditable(false);

@@ -10,9 +10,9 @@ class ResultTableModel2 extends DefaultTableModel {
   ResultTableModel2() {
     columnNames = new String[2];
     columnNames[0] = ResourceBundle.getBundle(
-        StringDecoder.bundleName(strings[2])).getString(strings[3]);
+        StringDecoder.decode(strings[2])).getString(strings[3]);
     columnNames[1] = ResourceBundle.getBundle(
-        StringDecoder.bundleName(strings[0])).getString(strings[1]);
+        StringDecoder.decode(strings[0])).getString(strings[1]);
   }
 
   public Class getColumnClass(int col) {
@@ -38,7 +38,7 @@ class ResultTableModel2 extends DefaultTableModel {
   private static String unscramble(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -59,7 +59,7 @@ class ResultTableModel2 extends DefaultTableModel {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

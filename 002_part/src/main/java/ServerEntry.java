@@ -24,7 +24,7 @@ public class ServerEntry
   @Override
   public String toString()
   {
-    boolean flag = BuildConfig.debugChecks;
+    boolean flag = MainPanel.debugChecks;
     StringBuffer stringbuffer = new StringBuffer(128);
     stringbuffer.append(separator);
     stringbuffer.append(name);
@@ -79,7 +79,7 @@ public class ServerEntry
   
   public String getSecurePath()
   {
-    boolean flag = BuildConfig.debugChecks;
+    boolean flag = MainPanel.debugChecks;
     if (flag) {
       return path;
     }
@@ -91,7 +91,7 @@ public class ServerEntry
   
   public String getPlainPath()
   {
-    boolean flag = BuildConfig.debugChecks;
+    boolean flag = MainPanel.debugChecks;
     if (flag) {
       return path;
     }
@@ -116,7 +116,7 @@ public class ServerEntry
   
   public String toDescription()
   {
-    boolean flag = BuildConfig.debugChecks;
+    boolean flag = MainPanel.debugChecks;
     StringBuffer stringbuffer = new StringBuffer(256);
     stringbuffer.append(strings[6]);
     stringbuffer.append(host);
@@ -154,8 +154,8 @@ public class ServerEntry
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int pos = 0;
-      // strings of at most one character are decoded before the length check
-      boolean decodeNext = length <= 1;
+      // a string of one character is decoded before the length check
+      boolean decodeNext = length == 1;
       for (;;)
       {
         if (decodeNext)

@@ -13,6 +13,11 @@ public class Settings
     public static boolean locked = false;
     private static String cachedText = null;
     private int selectedIndex = -1;
+    private String id = null;
+    private ServerEntry profile = null;
+    private ServerEntry playerProfile = null;
+    private boolean alternateMode = false;
+    private int level = -1;
     private static final String[] strings;
     
     public Settings() { 
@@ -68,15 +73,15 @@ public class Settings
         final StringBuffer sb = new StringBuffer(128);
         final ResourceBundle localizedStrings = ResourceBundle.getBundle(StringDecoder.decode(Settings.strings[35]));
         final String string = localizedStrings.getString(Settings.strings[36]);
-        final Iterator iterator = Session2.entries.values().iterator();
+        final Iterator iterator = AppState.licenses.values().iterator();
         String s = Settings.strings[37];
         while (iterator.hasNext()) {
-            final CodeEntry entry = (CodeEntry) iterator.next();
-            if (entry.type == 'S') {
+            final LicenseEntry entry = (LicenseEntry) iterator.next();
+            if (entry.kind == 'S') {
                 s = Settings.strings[46];
             }
             // an 'E' entry takes precedence and ends the scan
-            if (entry.type == 'E') {
+            if (entry.kind == 'E') {
                 s = Settings.strings[30];
                 break;
             }
@@ -110,15 +115,15 @@ public class Settings
         final StringBuffer sb = new StringBuffer(128);
         final ResourceBundle localizedStrings = ResourceBundle.getBundle(StringDecoder.decode(Settings.strings[10]));
         final String string = localizedStrings.getString(Settings.strings[13]);
-        final Iterator iterator = Session2.entries.values().iterator();
+        final Iterator iterator = AppState.licenses.values().iterator();
         String s = Settings.strings[6];
         while (iterator.hasNext()) {
-            final CodeEntry entry = (CodeEntry) iterator.next();
-            if (entry.type == 'S') {
+            final LicenseEntry entry = (LicenseEntry) iterator.next();
+            if (entry.kind == 'S') {
                 s = Settings.strings[14];
             }
             // an 'E' entry takes precedence and ends the scan
-            if (entry.type == 'E') {
+            if (entry.kind == 'E') {
                 s = Settings.strings[8];
                 break;
             }
@@ -175,11 +180,54 @@ public class Settings
         return this.selectedIndex;
     }
     
-    // XOR-decodes one entry of the string table; the first character is always processed
+    /**
+     * 0 embedded database, 1 a database profile; 3 and 4 the same with the index pages
+     */
+    public int getGameType() {
+        return (this.alternateMode ? 3 : 0) + (this.enabled ? 1 : 0);
+    }
+    
+    /**
+     * Takes the id of the item to import: the path of its data file
+     */
+    public void prepareStart() {
+        buildLabel();
+        this.id = this.title;
+    }
+    
+    public String getId() {
+        return this.id;
+    }
+    
+    public void setProfile(final ServerEntry entry) {
+        this.profile = entry;
+    }
+    
+    public ServerEntry getProfile() {
+        return this.profile;
+    }
+    
+    public void setPlayerProfile(final ServerEntry entry) {
+        this.playerProfile = entry;
+    }
+    
+    public void setAlternateMode(final boolean alternate) {
+        this.alternateMode = alternate;
+    }
+    
+    public void setLevel(final int lvl) {
+        this.level = lvl;
+    }
+    
+    public int getLevel() {
+        return this.level;
+    }
+    
+    // XOR-decodes one entry of the string table
     private static String xorDecode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int n = 0;
-        do {
+        while (n < chars.length) {
             final int key;
             switch (n % 5) {
                 case 0: {
@@ -205,7 +253,7 @@ public class Settings
             }
             chars[n] = (char) (chars[n] ^ key);
             ++n;
-        } while (n < chars.length);
+        }
         return new String(chars).intern();
     }
     

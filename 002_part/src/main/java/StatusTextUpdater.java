@@ -73,7 +73,7 @@ class StatusTextUpdater implements Runnable {
             char[] chars = encoded[n].toCharArray();
             int j = 0;
             // each character is XOR-ed with a key that cycles every five positions
-            do {
+            while (j < chars.length) {
                 char key;
                 switch (j % 5) {
                 case 0:
@@ -93,7 +93,7 @@ class StatusTextUpdater implements Runnable {
                 }
                 chars[j] = (char) (chars[j] ^ key);
                 j++;
-            } while (j < chars.length);
+            }
             strings[n] = new String(chars).intern();
         }
     }

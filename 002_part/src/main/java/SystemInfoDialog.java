@@ -18,7 +18,7 @@ import javax.swing.event.HyperlinkEvent;
  */
 public class SystemInfoDialog extends javax.swing.JDialog
 {
-    private PropertyTableModel tableModel = null;
+    private LocalizedTableModel tableModel = null;
     private JEditorPane contentEditor;
     private JLabel itemsLabel;
     private JLabel keysLabel;
@@ -64,14 +64,14 @@ public class SystemInfoDialog extends javax.swing.JDialog
      */
     private void fillPropertyTable()
     {
-        tableModel = new PropertyTableModel();
+        tableModel = new LocalizedTableModel();
         propertyTable.setModel(tableModel);
         propertyTable.getTableHeader().setReorderingAllowed(false);
 
-        tableModel.addRow(new Object[] { strings[60], System.getProperty(strings[63]) });
-        tableModel.addRow(new Object[] { strings[61], System.getProperty(strings[64]) });
-        tableModel.addRow(new Object[] { strings[62], System.getProperty(strings[57]) });
-        tableModel.addRow(new Object[] { strings[59], System.getProperty(strings[58]) });
+        tableModel.addRow(new Object[] { strings[60], System.getProperties().getProperty(strings[63]) });
+        tableModel.addRow(new Object[] { strings[61], System.getProperties().getProperty(strings[64]) });
+        tableModel.addRow(new Object[] { strings[62], System.getProperties().getProperty(strings[57]) });
+        tableModel.addRow(new Object[] { strings[59], System.getProperties().getProperty(strings[58]) });
     }
 
     /**
@@ -91,7 +91,7 @@ public class SystemInfoDialog extends javax.swing.JDialog
 	    profile.delete( 0, profile.length());
 	    profile.append( res.getString(strings[48]));
 
-		for(Object name : Session2.itemNames )
+		for(Object name : AppState.owners )
 		{
 			profile.append((String) name);
 			profile.append(strings[41]);
@@ -103,13 +103,13 @@ public class SystemInfoDialog extends javax.swing.JDialog
 		profile.delete( 0, profile.length());
 		profile.append( res.getString(strings[49]));
 
-		Iterator iter = Session2.codeEntries.keySet().iterator();
+		Iterator iter = AppState.licenses.keySet().iterator();
 
 		// Entries of kind 'S' and 'E' get a suffix chosen by the bundle setting; others are skipped
 		while( iter.hasNext())
 		{
 			String alg = (String) iter.next();
-			char kind = ((CodeEntry)Session2.codeEntries.get( alg )).kind;
+			char kind = ((LicenseEntry)AppState.licenses.get( alg )).kind;
 
 			if( kind == 'S' )
 			{
@@ -145,7 +145,7 @@ public class SystemInfoDialog extends javax.swing.JDialog
 		profile.delete( 0, profile.length());
 	    profile.append( res.getString(strings[43]));
 
-		iter = Session2.extraItems.iterator();
+		iter = AppState.serials.iterator();
 
 		while( iter.hasNext())
 		{
@@ -349,10 +349,10 @@ public class SystemInfoDialog extends javax.swing.JDialog
 		String limit = strings[25];
 
 		// An 'S' entry selects one text; the first 'E' entry selects another and ends the search
-		Iterator entries = Session2.codeEntries.values().iterator();
+		Iterator entries = AppState.licenses.values().iterator();
 		while( entries.hasNext() )
 		{
-			CodeEntry curSpan = (CodeEntry) entries.next();
+			LicenseEntry curSpan = (LicenseEntry) entries.next();
 			if( curSpan.kind == 'S' )
 				limit = strings[11];
 			if( curSpan.kind == 'E' )

@@ -2,19 +2,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the TaskDialog
+ * Forwards action events to the LaunchDialog
  */
 class ToolbarActionListener implements ActionListener {
 
-    final TaskDialog controller;
+    final LaunchDialog controller;
 
-    ToolbarActionListener(final TaskDialog controller) {
+    ToolbarActionListener(final LaunchDialog controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        TaskDialog.onToolbarAction(this.controller, ae);
+        LaunchDialog.onToolbarAction(this.controller, ae);
     }
 
 }

@@ -11,7 +11,7 @@ class TypingTask implements Runnable {
 
 	public void run() {
 		try {
-			ProgressDialog3.getTextArea(this.task.owner).append((String) ProgressDialog3.getEntries(this.task.owner).get(
+			ProgressDialog3.getTextArea(this.task.dialog).append((String) ProgressDialog3.getEntries(this.task.dialog).get(
 					this.task.index));
 			this.task.index++;
 		} catch (Exception exception) {

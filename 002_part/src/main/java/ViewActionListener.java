@@ -3,13 +3,13 @@ import java.awt.event.ActionListener;
 
 class ViewActionListener implements ActionListener {
 
-  final BuildConfig owner;
+  final MainPanel owner;
 
-  ViewActionListener(BuildConfig t) {
+  ViewActionListener(MainPanel t) {
     owner = t;
   }
 
   public void actionPerformed(ActionEvent event) {
-    BuildConfig.handleAction(owner, event);
+    MainPanel.handleAction(owner, event);
   }
 }

@@ -41,7 +41,7 @@ class WaitTask implements Runnable {
             }
 
             if (!pending || interrupted) {
-               SwingUtilities.invokeLater(new CloseDialogTask2(this));
+               SwingUtilities.invokeLater(new CloseDialogTask(this));
             }
          }
 
@@ -62,7 +62,7 @@ class WaitTask implements Runnable {
          }
 
          Settings.strictMode = true;
-         Session2.session = ProgressDialog3.getWorker(this.dialog).openSession();
+         AppState.session = ProgressDialog3.getWorker(this.dialog).openSession();
          result = 1;
       }
 

@@ -10,12 +10,12 @@ class WindowSwitcher implements Runnable {
     }
 
 	public void run() {
-		FileSelectionDialog fileSelectionDialog = new FileSelectionDialog(ProgressDialog3.getDialog(this.task.owner),
-				ProgressDialog3.getWorker(this.task.owner));
-		ProgressDialog3.getDialog(this.task.owner).setVisible(false);
-		ProgressDialog3.getOwnerDialog(this.task.owner).setVisible(false);
+		FileSelectionDialog fileSelectionDialog = new FileSelectionDialog(ProgressDialog3.getDialog(this.task.dialog),
+				ProgressDialog3.getWorker(this.task.dialog));
+		ProgressDialog3.getDialog(this.task.dialog).setVisible(false);
+		ProgressDialog3.getParentDialog(this.task.dialog).setVisible(false);
 		fileSelectionDialog.setVisible(true);
-		ProgressDialog3.getDialog(this.task.owner).dispose();
-		ProgressDialog3.getOwnerDialog(this.task.owner).dispose();
+		ProgressDialog3.getDialog(this.task.dialog).dispose();
+		ProgressDialog3.getParentDialog(this.task.dialog).dispose();
 	}
 }

@@ -34,7 +34,7 @@ public class WorkspacePanel extends JPanel {
       this.mainSplit.setOneTouchExpandable(true);
       this.mainSplit.setResizeWeight(0.9);
       this.setLayout(new BorderLayout());
-      this.add(this.mainSplit, stringTable[0]);
+      this.add(this.mainSplit, BorderLayout.CENTER);
       AppState.sidePanel = this;
    }
 
@@ -42,7 +42,7 @@ public class WorkspacePanel extends JPanel {
       return this.sidePanel;
    }
 
-   // decodes the string table; a string of at most one char has its first char decoded before the length check
+   // decodes the string table
    static {
       String[] table = new String[3];
       int slot = 0;
@@ -54,7 +54,7 @@ public class WorkspacePanel extends JPanel {
          char[] chars = encoded.toCharArray();
          int length = chars.length;
          int pos = 0;
-         boolean decodeNext = length <= 1;
+         boolean decodeNext = length == 1;
 
          while(true) {
             if (decodeNext) {

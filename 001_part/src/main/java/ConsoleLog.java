@@ -1,0 +1,5 @@
+public class ConsoleLog {
+    public static void print(String text) {
+        System.out.println(text);
+    }
+}

@@ -1,0 +1,3 @@
+public class FlowToggle {
+    public static boolean state = false;
+}

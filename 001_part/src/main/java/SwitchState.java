@@ -1,0 +1,3 @@
+public class SwitchState {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,3 @@
+public class ToggleState {
+    public static boolean toggled = false;
+}
