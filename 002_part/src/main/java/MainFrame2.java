@@ -8,6 +8,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * The main window: the workspace, a menu (new import, open files, about, exit)
@@ -40,6 +41,7 @@ public class MainFrame2 extends JFrame {
         exitItem.addActionListener(new MenuActionListener(this));
         refreshButton.addActionListener(new ActionDelegateB(this));
 
+        menu.setIcon(UIManager.getIcon("FileView.directoryIcon"));
         menu.add(importItem);
         menu.add(openItem);
         menu.add(aboutItem);
