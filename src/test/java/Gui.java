@@ -88,6 +88,30 @@ class Gui {
         return found;
     }
 
+    /** answers the showing option pane */
+    static void answer(int value) throws Exception {
+        javax.swing.JDialog dialog = window(javax.swing.JDialog.class, javax.swing.JOptionPane.class);
+        onEdt(() -> all(dialog, javax.swing.JOptionPane.class).get(0).setValue(Integer.valueOf(value)));
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** chooses files in the showing file chooser */
+    static void choose(java.io.File... files) throws Exception {
+        javax.swing.JDialog dialog = window(javax.swing.JDialog.class, javax.swing.JFileChooser.class);
+        onEdt(() -> {
+            javax.swing.JFileChooser chooser = all(dialog, javax.swing.JFileChooser.class).get(0);
+            chooser.setSelectedFile(files[0]);
+            chooser.setSelectedFiles(files);
+            chooser.approveSelection();
+        });
+    }
+
+    /** clicks a button held in a field of its owner; a modal dialog it opens does not block the test */
+    static void click(Object owner, String button) throws Exception {
+        javax.swing.AbstractButton b = (javax.swing.AbstractButton) field(owner, button);
+        later(() -> b.doClick());
+    }
+
     static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -33,7 +34,6 @@ public class AppSettings extends JPanel {
     private Settings settings = null;
     private final ArrayList lines = new ArrayList();
     private final ListCursor cursor = new ListCursor(this);
-    private final ArrayList types = new ArrayList();
     private String address = null;
     private int blockSize = BaseTask.BLOCK_SIZE;
     private int seed = 0;
@@ -42,7 +42,6 @@ public class AppSettings extends JPanel {
 
     public AppSettings() {
         initComponents();
-        types.add(BaseTask.ROW_DIRECTORY);
         saveButton.setEnabled(false);
     }
 
@@ -72,15 +71,13 @@ public class AppSettings extends JPanel {
         address = null;
     }
 
-    /** the import takes the index pages too */
+    /** the import takes the index pages too; the page's check box keeps the choice */
     void enableExtendedRules() {
-        if (!types.contains(BaseTask.INDEX_PAGE)) {
-            types.add(BaseTask.INDEX_PAGE);
-        }
+        indexBox.setSelected(true);
     }
 
     void disableExtendedRules() {
-        types.remove(Integer.valueOf(BaseTask.INDEX_PAGE));
+        indexBox.setSelected(false);
     }
 
     void setupExtendedGame() {
@@ -113,6 +110,7 @@ public class AppSettings extends JPanel {
     private void initComponents() {
         textArea = new JTextArea();
         scrollPane = new JScrollPane(textArea);
+        indexBox = new JCheckBox();
         runButton = new JButton();
         saveButton = new JButton();
         cancelButton = new JButton();
@@ -131,6 +129,7 @@ public class AppSettings extends JPanel {
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                 .add(scrollPane, GroupLayout.DEFAULT_SIZE, 800, Short.MAX_VALUE)
+                .add(indexBox)
                 .add(separator, GroupLayout.DEFAULT_SIZE, 800, Short.MAX_VALUE)
                 .add(layout.createSequentialGroup()
                 .add(runButton, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)
@@ -144,7 +143,9 @@ public class AppSettings extends JPanel {
                 layout.createParallelGroup(GroupLayout.LEADING)
                 .add(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(scrollPane, GroupLayout.PREFERRED_SIZE, 460, GroupLayout.PREFERRED_SIZE)
+                .add(scrollPane, GroupLayout.PREFERRED_SIZE, 440, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.RELATED)
+                .add(indexBox)
                 .add(17, 17, 17)
                 .add(separator, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(17, 17, 17)
@@ -158,6 +159,11 @@ public class AppSettings extends JPanel {
     // runs the import with its output captured, under a progress dialog
     private void runImport() {
         runButton.setEnabled(false);
+        ArrayList types = new ArrayList();
+        types.add(BaseTask.ROW_DIRECTORY);
+        if (indexBox.isSelected()) {
+            types.add(BaseTask.INDEX_PAGE);
+        }
         ArrayList numbers = new ArrayList();
         numbers.add(blockSize);
         numbers.add(seed);
@@ -236,6 +242,7 @@ public class AppSettings extends JPanel {
 
     private JTextArea textArea;
     private JScrollPane scrollPane;
+    private JCheckBox indexBox;
     private JButton runButton;
     private JButton saveButton;
     private JButton cancelButton;

@@ -1,0 +1,112 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The import wizard, from the main window's menu to the records in the workspace
+ */
+class WizardTest {
+
+    @TempDir
+    static File folder;
+    static MainFrame2 main;
+
+    @BeforeAll
+    static void start() throws Exception {
+        BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
+        AppState.session = new SessionLoader();
+        Gui.onEdt(() -> {
+            main = new MainFrame2();
+            main.setVisible(true);
+        });
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        Gui.onEdt(() -> main.dispose());
+    }
+
+    // opens the wizard from the menu and walks to its third page with the data file chosen
+    static MainFrame openWizard(File data) throws Exception {
+        Gui.click(main, "importItem");
+        MainFrame wizard = Gui.window(MainFrame.class, MainPanel.class);
+        Gui.waitUntil(() -> !main.isEnabled());
+        Gui.click(Gui.all(wizard, MainPanel.class).get(0), "nextButton");
+        ActionHost files = Gui.all(Gui.window(MainFrame.class, ActionHost.class), ActionHost.class).get(0);
+        Gui.click(files, "addButton");
+        Gui.choose(data);
+        Gui.click(files, "nextButton");
+        Gui.window(MainFrame.class, NewGamePanel.class);
+        return wizard;
+    }
+
+    @Test
+    void walksTheWizardToTheImportedRecordsAndWarnsOnASecondStart() throws Exception {
+        File data = DataFile.importFile(folder, "wizard.bin");
+        MainFrame wizard = openWizard(data);
+        NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
+        Gui.onEdt(() -> {
+            ((JComboBox) Gui.field(options, "sizeCombo")).setSelectedIndex(1);
+            ((JTextField) Gui.field(options, "seedField")).setText("5");
+        });
+        Gui.click(options, "startButton");
+        Gui.window(MainFrame.class, AppSettings.class);
+        AppSettings run = Gui.all(wizard, AppSettings.class).get(0);
+        Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(run, "indexBox")).setSelected(true));
+
+        Gui.click(run, "runButton");
+        Gui.waitUntil(() -> ((javax.swing.JButton) fieldOf(run, "saveButton")).isEnabled());
+        ArrayList lines = AppSettings.getLines(run);
+        assertFalse(lines.isEmpty());
+        Gui.onEdt(() -> assertEquals(String.join("", lines), AppSettings.getTextArea(run).getText()));
+
+        // the save writes the output lines to the chosen file
+        File saved = new File(folder, "output.txt");
+        Gui.click(run, "saveButton");
+        Gui.choose(saved);
+        Gui.answer(JOptionPane.OK_OPTION);
+        assertEquals(String.join("", lines), new String(Files.readAllBytes(saved.toPath())));
+
+        Gui.click(run, "cancelButton");
+        Gui.waitUntil(() -> !wizard.isShowing() && main.isEnabled() && !Gui.showing(ProgressDialog2.class));
+        JTable rows = (JTable) ((Object[]) Gui.field(AppState.contentPanel, "tables"))[0];
+        JTable pages = (JTable) ((Object[]) Gui.field(AppState.contentPanel, "tables"))[1];
+        Gui.onEdt(() -> {
+            assertEquals("7", rows.getValueAt(0, 1));
+            assertEquals("5", rows.getValueAt(0, 0));
+            assertEquals("6", pages.getValueAt(0, 2));
+        });
+        assertTrue(AppState.openItems.contains(data.getPath()));
+
+        // the same item again: the start warns and stays on the page
+        MainFrame again = openWizard(data);
+        Gui.click(Gui.all(again, NewGamePanel.class).get(0), "startButton");
+        Gui.answer(JOptionPane.OK_OPTION);
+        assertTrue(Gui.all(again, AppSettings.class).isEmpty());
+        Gui.click(Gui.all(again, NewGamePanel.class).get(0), "closeButton");
+        Gui.answer(JOptionPane.YES_OPTION);
+        Gui.waitUntil(() -> !again.isShowing() && main.isEnabled());
+    }
+
+    private static Object fieldOf(Object owner, String name) {
+        try {
+            return Gui.field(owner, name);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
