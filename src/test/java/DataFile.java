@@ -86,11 +86,11 @@ class DataFile {
         return file;
     }
 
-    /** a file of 2K blocks: a row directory of two entries in block 1, an empty block 2, an index stripe from block 16 */
+    /** a file of 2K blocks: a row directory of key 7 with two entries in block 1, an empty block 2, an index stripe of key 9 from block 16 */
     static File importFile(File folder, String name) throws IOException {
         return new DataFile(2048, 20, false)
                 .rowDirectory(1, 7, "alpha", 0, 10, "beta", 10, 20)
-                .indexStripe(16, 7, 2, 3)
+                .indexStripe(16, 9, 2, 3)
                 .save(folder, name);
     }
 }

@@ -46,7 +46,7 @@ class SessionTest {
 
         List<String[]> records = session.getTableData(0, 1);
         assertArrayEquals(new String[] {"5", "7", "2"}, records.get(0));
-        assertArrayEquals(new String[] {"5", "7", "6"}, session.getTableData(0, 3).get(0));
+        assertArrayEquals(new String[] {"5", "9", "6"}, session.getTableData(0, 3).get(0));
 
         long id = session.findRecordId(7, 5);
         assertEquals((5L << 24) + 7, id);
@@ -56,10 +56,11 @@ class SessionTest {
         assertEquals("10", entries.get(1)[6]);
         assertEquals(11, session.getTagliaColumnNames().length);
         // the key sequence advances after every second record
-        List<String[]> blocks = session.getTableData(id, 4);
+        long pages = session.findRecordId(9, 5);
+        List<String[]> blocks = session.getTableData(pages, 4);
         assertEquals(3, blocks.size());
         assertArrayEquals(new String[] {"2", "1000"}, blocks.get(1));
-        assertEquals(6, session.getTableData(id, 5).size());
+        assertEquals(6, session.getTableData(pages, 5).size());
         assertEquals(13, session.getOcsitColumnNames().length);
         assertEquals("alpha\nbeta\n", session.getReportText(id));
         assertEquals(session.getReportText(id), session.findReportText(7, 5));
@@ -70,7 +71,7 @@ class SessionTest {
         BaseTask session = importFile(DataFile.importFile(folder, "rows.bin"), 6, BaseTask.ROW_DIRECTORY);
         assertEquals(1, session.getMode());
         assertTrue(session.showSuffix());
-        assertNull(session.getTableData(session.findRecordId(7, 6), 5));
+        assertEquals(-1L, session.findRecordId(9, 6));
     }
 
     @Test

@@ -1,0 +1,118 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.MissingResourceException;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The records of the workspace: the lists, their refresh under a progress dialog, the header and the column details
+ */
+class WorkspaceTest {
+
+    @TempDir
+    static File folder;
+    static MainFrame2 main;
+    static DataLoader loader;
+
+    @BeforeAll
+    static void importFile() throws Exception {
+        BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
+        AppState.session = SessionTest.importFile(DataFile.importFile(folder, "workspace.bin"), 4, BaseTask.ROW_DIRECTORY, BaseTask.INDEX_PAGE);
+        Gui.onEdt(() -> {
+            main = new MainFrame2();
+            main.setVisible(true);
+            loader = (DataLoader) AppState.contentPanel;
+        });
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        Gui.onEdt(() -> main.dispose());
+    }
+
+    static JTable table(int kind) throws Exception {
+        return (JTable) ((Object[]) Gui.field(loader, "tables"))[kind];
+    }
+
+    @Test
+    void theToolButtonLoadsBothListsUnderProgressDialogs() throws Exception {
+        Gui.click(main, "refreshButton");
+        Gui.window(ProgressDialog2.class, null);
+        Gui.waitUntil(() -> !Gui.showing(ProgressDialog2.class) && tableRows(1) == 1);
+        Gui.onEdt(() -> {
+            assertEquals("2", table(0).getValueAt(0, 2));
+            assertEquals("6", table(1).getValueAt(0, 2));
+        });
+    }
+
+    @Test
+    void theViewShowsTheHeaderOfTheSession() throws Exception {
+        Gui.onEdt(() -> {
+            AppState.selectedIndex = 1;
+            loader.refreshView();
+            FormPanel form = Gui.all(AppState.sidePanel, FormPanel.class).get(0);
+            JList values = Gui.all(form, JList.class).get(0);
+            assertEquals("3", values.getModel().getElementAt(0));
+            assertEquals("77", values.getModel().getElementAt(1));
+            assertEquals("title", Gui.all(form, JTextField.class).get(1).getText());
+        });
+    }
+
+    @Test
+    void enterOnARecordShowsTheNamesOfItsEntries() throws Exception {
+        Gui.onEdt(() -> {
+            AppState.selectedIndex = 0;
+            loader.refreshView();
+            try {
+                table(0).changeSelection(0, 2, false, false);
+            } catch (MissingResourceException e) {
+                // the selection opens ReportPanel, whose resource bundles the first commit does not hold
+            }
+        });
+        Gui.later(() -> table(0).getActionMap().get("detail").actionPerformed(new ActionEvent(table(0), ActionEvent.ACTION_PERFORMED, "")));
+        TextViewerDialog dialog = Gui.window(TextViewerDialog.class, null);
+        Gui.onEdt(() -> {
+            assertEquals("alpha\nbeta\n", Gui.all(dialog, JTextArea.class).get(0).getText());
+            assertEquals(3, AppState.currentColumn);
+            dialog.dispose();
+        });
+    }
+
+    @Test
+    void aRecordWithoutEntriesHasNoDetail() throws Exception {
+        Gui.onEdt(() -> {
+            AppState.selectedIndex = 1;
+            loader.refreshView();
+            try {
+                table(1).changeSelection(0, 2, false, false);
+            } catch (MissingResourceException e) {
+                // as above
+            }
+        });
+        Gui.later(() -> table(1).getActionMap().get("detail").actionPerformed(new ActionEvent(table(1), ActionEvent.ACTION_PERFORMED, "")));
+        TextViewerDialog dialog = Gui.window(TextViewerDialog.class, null);
+        Gui.onEdt(() -> {
+            assertTrue(Gui.all(dialog, JTextArea.class).get(0).getText().isEmpty());
+            dialog.dispose();
+        });
+    }
+
+    private static int tableRows(int kind) {
+        try {
+            return table(kind).getRowCount();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
