@@ -102,6 +102,32 @@ class WizardTest {
         Gui.waitUntil(() -> !again.isShowing() && main.isEnabled());
     }
 
+    @Test
+    void aRunOnAnUnreachableProfileFailsAndLeavesToTheEditor() throws Exception {
+        Gui.click(main, "importItem");
+        MainFrame wizard = Gui.window(MainFrame.class, MainPanel.class);
+        Gui.waitUntil(() -> !main.isEnabled());
+        Gui.click(Gui.all(wizard, MainPanel.class).get(0), "nextButton");
+        ActionHost files = Gui.all(Gui.window(MainFrame.class, ActionHost.class), ActionHost.class).get(0);
+        Gui.click(files, "addButton");
+        Gui.choose(DataFile.importFile(folder, "profile.bin"));
+        Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(files, "profileBox")).doClick());
+        Gui.click(files, "nextButton");
+        NewGamePanel options = Gui.all(Gui.window(MainFrame.class, NewGamePanel.class), NewGamePanel.class).get(0);
+        Gui.onEdt(() -> assertEquals("localhost", ((JComboBox) Gui.field(options, "profileCombo")).getSelectedItem()));
+        // the help button shows its message
+        Gui.click(options, "helpButton");
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.click(options, "startButton");
+        AppSettings run = Gui.all(Gui.window(MainFrame.class, AppSettings.class), AppSettings.class).get(0);
+        Gui.click(run, "runButton");
+        Gui.waitUntil(() -> ((javax.swing.JButton) fieldOf(run, "saveButton")).isEnabled());
+        assertEquals(null, Gui.field(run, "result"));
+        Gui.click(run, "cancelButton");
+        Gui.waitUntil(() -> !wizard.isShowing() && main.isEnabled());
+        assertEquals(1, AppState.selectedIndex);
+    }
+
     private static Object fieldOf(Object owner, String name) {
         try {
             return Gui.field(owner, name);
