@@ -78,6 +78,7 @@ class ReadersTest {
 
     @Test
     void theSessionLoaderParsesItsHeaderValues() throws Exception {
+        BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
         SessionLoader session = new SessionLoader();
         session.setPath(new DataFile(2048, 2, false).save(folder, "session.bin").getPath());
         session.refresh();
