@@ -112,6 +112,18 @@ class Gui {
         later(() -> b.doClick());
     }
 
+    /** the main window, with the embedded database in a folder and a session */
+    static MainFrame2 mainWindow(java.io.File folder, BaseTask session) throws Exception {
+        BaseTask.database = "jdbc:h2:" + new java.io.File(folder, "db").getAbsolutePath();
+        AppState.session = session;
+        MainFrame2[] main = new MainFrame2[1];
+        onEdt(() -> {
+            main[0] = new MainFrame2();
+            main[0].setVisible(true);
+        });
+        return main[0];
+    }
+
     static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

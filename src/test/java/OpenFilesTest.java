@@ -27,12 +27,7 @@ class OpenFilesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
-        AppState.session = new SessionLoader();
-        Gui.onEdt(() -> {
-            main = new MainFrame2();
-            main.setVisible(true);
-        });
+        main = Gui.mainWindow(folder, new SessionLoader());
     }
 
     @AfterAll

@@ -27,12 +27,7 @@ class WizardTest {
 
     @BeforeAll
     static void start() throws Exception {
-        BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
-        AppState.session = new SessionLoader();
-        Gui.onEdt(() -> {
-            main = new MainFrame2();
-            main.setVisible(true);
-        });
+        main = Gui.mainWindow(folder, new SessionLoader());
     }
 
     @AfterAll
@@ -41,7 +36,7 @@ class WizardTest {
     }
 
     // opens the wizard from the menu and walks to its third page with the data file chosen
-    static MainFrame openWizard(File data) throws Exception {
+    static MainFrame openWizard(File data, boolean profile) throws Exception {
         Gui.click(main, "importItem");
         MainFrame wizard = Gui.window(MainFrame.class, MainPanel.class);
         Gui.waitUntil(() -> !main.isEnabled());
@@ -49,6 +44,9 @@ class WizardTest {
         ActionHost files = Gui.all(Gui.window(MainFrame.class, ActionHost.class), ActionHost.class).get(0);
         Gui.click(files, "addButton");
         Gui.choose(data);
+        if (profile) {
+            Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(files, "profileBox")).doClick());
+        }
         Gui.click(files, "nextButton");
         Gui.window(MainFrame.class, NewGamePanel.class);
         return wizard;
@@ -57,19 +55,13 @@ class WizardTest {
     @Test
     void walksTheWizardToTheImportedRecordsAndWarnsOnASecondStart() throws Exception {
         File data = DataFile.importFile(folder, "wizard.bin");
-        MainFrame wizard = openWizard(data);
+        MainFrame wizard = openWizard(data, false);
         NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
         Gui.onEdt(() -> {
             ((JComboBox) Gui.field(options, "sizeCombo")).setSelectedIndex(1);
             ((JTextField) Gui.field(options, "seedField")).setText("5");
         });
-        Gui.click(options, "startButton");
-        Gui.window(MainFrame.class, AppSettings.class);
-        AppSettings run = Gui.all(wizard, AppSettings.class).get(0);
-        Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(run, "indexBox")).setSelected(true));
-
-        Gui.click(run, "runButton");
-        Gui.waitUntil(() -> ((javax.swing.JButton) fieldOf(run, "saveButton")).isEnabled());
+        AppSettings run = startAndRun(wizard, options, true);
         ArrayList lines = AppSettings.getLines(run);
         assertFalse(lines.isEmpty());
         Gui.onEdt(() -> assertEquals(String.join("", lines), AppSettings.getTextArea(run).getText()));
@@ -93,7 +85,7 @@ class WizardTest {
         assertTrue(AppState.openItems.contains(data.getPath()));
 
         // the same item again: the start warns and stays on the page
-        MainFrame again = openWizard(data);
+        MainFrame again = openWizard(data, false);
         Gui.click(Gui.all(again, NewGamePanel.class).get(0), "startButton");
         Gui.answer(JOptionPane.OK_OPTION);
         assertTrue(Gui.all(again, AppSettings.class).isEmpty());
@@ -104,28 +96,27 @@ class WizardTest {
 
     @Test
     void aRunOnAnUnreachableProfileFailsAndLeavesToTheEditor() throws Exception {
-        Gui.click(main, "importItem");
-        MainFrame wizard = Gui.window(MainFrame.class, MainPanel.class);
-        Gui.waitUntil(() -> !main.isEnabled());
-        Gui.click(Gui.all(wizard, MainPanel.class).get(0), "nextButton");
-        ActionHost files = Gui.all(Gui.window(MainFrame.class, ActionHost.class), ActionHost.class).get(0);
-        Gui.click(files, "addButton");
-        Gui.choose(DataFile.importFile(folder, "profile.bin"));
-        Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(files, "profileBox")).doClick());
-        Gui.click(files, "nextButton");
-        NewGamePanel options = Gui.all(Gui.window(MainFrame.class, NewGamePanel.class), NewGamePanel.class).get(0);
+        MainFrame wizard = openWizard(DataFile.importFile(folder, "profile.bin"), true);
+        NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
         Gui.onEdt(() -> assertEquals("localhost", ((JComboBox) Gui.field(options, "profileCombo")).getSelectedItem()));
         // the help button shows its message
         Gui.click(options, "helpButton");
         Gui.answer(JOptionPane.OK_OPTION);
-        Gui.click(options, "startButton");
-        AppSettings run = Gui.all(Gui.window(MainFrame.class, AppSettings.class), AppSettings.class).get(0);
-        Gui.click(run, "runButton");
-        Gui.waitUntil(() -> ((javax.swing.JButton) fieldOf(run, "saveButton")).isEnabled());
+        AppSettings run = startAndRun(wizard, options, false);
         assertEquals(null, Gui.field(run, "result"));
         Gui.click(run, "cancelButton");
         Gui.waitUntil(() -> !wizard.isShowing() && main.isEnabled());
         assertEquals(1, AppState.selectedIndex);
+    }
+
+    // starts page 4 and runs the import, with the index pages or without
+    static AppSettings startAndRun(MainFrame wizard, NewGamePanel options, boolean index) throws Exception {
+        Gui.click(options, "startButton");
+        AppSettings run = Gui.all(Gui.window(MainFrame.class, AppSettings.class), AppSettings.class).get(0);
+        Gui.onEdt(() -> ((javax.swing.JCheckBox) Gui.field(run, "indexBox")).setSelected(index));
+        Gui.click(run, "runButton");
+        Gui.waitUntil(() -> ((javax.swing.JButton) fieldOf(run, "saveButton")).isEnabled());
+        return run;
     }
 
     private static Object fieldOf(Object owner, String name) {

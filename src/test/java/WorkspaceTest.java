@@ -28,12 +28,8 @@ class WorkspaceTest {
     @BeforeAll
     static void importFile() throws Exception {
         BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
-        AppState.session = SessionTest.importFile(DataFile.importFile(folder, "workspace.bin"), 4, BaseTask.ROW_DIRECTORY, BaseTask.INDEX_PAGE);
-        Gui.onEdt(() -> {
-            main = new MainFrame2();
-            main.setVisible(true);
-            loader = (DataLoader) AppState.contentPanel;
-        });
+        main = Gui.mainWindow(folder, SessionTest.importFile(DataFile.importFile(folder, "workspace.bin"), 4, BaseTask.ROW_DIRECTORY, BaseTask.INDEX_PAGE));
+        loader = (DataLoader) AppState.contentPanel;
     }
 
     @AfterAll
@@ -69,43 +65,36 @@ class WorkspaceTest {
         });
     }
 
-    @Test
-    void enterOnARecordShowsTheNamesOfItsEntries() throws Exception {
+    // selects the count cell of the first record of a list and presses Enter on it
+    static String detail(int kind) throws Exception {
         Gui.onEdt(() -> {
-            AppState.selectedIndex = 0;
+            AppState.selectedIndex = kind;
             loader.refreshView();
             try {
-                table(0).changeSelection(0, 2, false, false);
+                table(kind).changeSelection(0, 2, false, false);
             } catch (MissingResourceException e) {
                 // the selection opens ReportPanel, whose resource bundles the first commit does not hold
             }
         });
-        Gui.later(() -> table(0).getActionMap().get("detail").actionPerformed(new ActionEvent(table(0), ActionEvent.ACTION_PERFORMED, "")));
+        Gui.later(() -> table(kind).getActionMap().get("detail").actionPerformed(new ActionEvent(table(kind), ActionEvent.ACTION_PERFORMED, "")));
         TextViewerDialog dialog = Gui.window(TextViewerDialog.class, null);
+        String[] text = new String[1];
         Gui.onEdt(() -> {
-            assertEquals("alpha\nbeta\n", Gui.all(dialog, JTextArea.class).get(0).getText());
-            assertEquals(3, AppState.currentColumn);
+            text[0] = Gui.all(dialog, JTextArea.class).get(0).getText();
             dialog.dispose();
         });
+        return text[0];
+    }
+
+    @Test
+    void enterOnARecordShowsTheNamesOfItsEntries() throws Exception {
+        assertEquals("alpha\nbeta\n", detail(0));
+        assertEquals(3, AppState.currentColumn);
     }
 
     @Test
     void aRecordWithoutEntriesHasNoDetail() throws Exception {
-        Gui.onEdt(() -> {
-            AppState.selectedIndex = 1;
-            loader.refreshView();
-            try {
-                table(1).changeSelection(0, 2, false, false);
-            } catch (MissingResourceException e) {
-                // as above
-            }
-        });
-        Gui.later(() -> table(1).getActionMap().get("detail").actionPerformed(new ActionEvent(table(1), ActionEvent.ACTION_PERFORMED, "")));
-        TextViewerDialog dialog = Gui.window(TextViewerDialog.class, null);
-        Gui.onEdt(() -> {
-            assertTrue(Gui.all(dialog, JTextArea.class).get(0).getText().isEmpty());
-            dialog.dispose();
-        });
+        assertTrue(detail(1).isEmpty());
     }
 
     private static int tableRows(int kind) {
