@@ -109,6 +109,17 @@ class WizardTest {
         assertEquals(1, AppState.selectedIndex);
     }
 
+    @Test
+    void cancelBeforeARunLeavesToTheMenu() throws Exception {
+        MainFrame wizard = openWizard(DataFile.importFile(folder, "cancel.bin"), false);
+        Gui.click(Gui.all(wizard, NewGamePanel.class).get(0), "startButton");
+        AppSettings run = Gui.all(Gui.window(MainFrame.class, AppSettings.class), AppSettings.class).get(0);
+        Gui.click(run, "cancelButton");
+        Gui.waitUntil(() -> !wizard.isShowing() && main.isEnabled());
+        assertEquals(0, AppState.selectedIndex);
+        assertFalse(AppState.openItems.contains(new File(folder, "cancel.bin").getPath()));
+    }
+
     // starts page 4 and runs the import, with the index pages or without
     static AppSettings startAndRun(MainFrame wizard, NewGamePanel options, boolean index) throws Exception {
         Gui.click(options, "startButton");

@@ -21,7 +21,7 @@ public class LaunchDialog extends JDialog {
     private final ResultTableModel2 tableModel = new ResultTableModel2();
 
     public LaunchDialog(JFrame owner) {
-        super(owner, "", true);
+        super(owner, true);
         initComponents();
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         pack();

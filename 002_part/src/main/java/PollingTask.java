@@ -1,3 +1,5 @@
+import java.io.File;
+
 /**
  * Scans the files of the progress dialog and adds one line a file;
  * a file without entries to pick marks the dialog cancelled
@@ -18,7 +20,7 @@ class PollingTask implements Runnable {
                 dialog.markCancelled();
             }
             ProgressDialog3.getEntries(dialog).add(buffers[0].toString() + name + buffers[1] + count + buffers[2]
-                    + new java.io.File(name).length() + buffers[3] + '\n');
+                    + new File(name).length() + buffers[3] + '\n');
         }
         ProgressDialog3.setReady(dialog, true);
     }
