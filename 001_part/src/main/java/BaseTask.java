@@ -255,8 +255,7 @@ public class BaseTask {
     }
 
     private ArrayList<String[]> query(String sql, Long id) {
-        try {
-            PreparedStatement statement = connect(address).prepareStatement(sql);
+        try (PreparedStatement statement = connect(address).prepareStatement(sql)) {
             if (id != null) {
                 statement.setLong(1, id.longValue());
             }
@@ -270,7 +269,6 @@ public class BaseTask {
                 }
                 rows.add(row);
             }
-            statement.close();
             return rows.isEmpty() ? null : rows;
         } catch (Exception e) {
             System.out.println(e.getMessage());
