@@ -84,7 +84,7 @@ public class BaseTask {
             }
             PreparedStatement rows = db.prepareStatement(INSERT_ROW);
             PreparedStatement pages = db.prepareStatement(INSERT_INDEX);
-            ByteBuffer block = ByteBuffer.allocate(blockSize).order(header.isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer block = ByteBuffer.allocate(blockSize).order(order(header));
             ByteBufferReader blockReader = new ByteBufferReader(block);
             RowBatchWriter writer = new RowBatchWriter(tableId, blockReader, db, rows, blockSize);
             long rowSeq = 0;
@@ -144,7 +144,7 @@ public class BaseTask {
 
     /** the local id of a record of a table, -1 where the database has none */
     public long findRecordId(long recordId, int tableNumber) {
-        long id = ((long) tableNumber << 24) + recordId;
+        long id = localId(recordId, tableNumber);
         return (getTableData(id, 2) != null || getTableData(id, 5) != null) ? id : -1L;
     }
 
@@ -207,7 +207,7 @@ public class BaseTask {
     }
 
     public String findReportText(long recordId, int tableNumber) {
-        return getReportText(((long) tableNumber << 24) + recordId);
+        return getReportText(localId(recordId, tableNumber));
     }
 
     public int getVersion() {
@@ -222,12 +222,22 @@ public class BaseTask {
         return (mode & 2) != 0;
     }
 
+    /** the byte order of a file by its header */
+    static ByteOrder order(HeaderReader header) {
+        return header.isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
+    }
+
+    // the local id of a record: its table in the high bits, as the index loader writes it
+    private static long localId(long recordId, int tableNumber) {
+        return ((long) tableNumber << 24) + recordId;
+    }
+
     /** reads the header block of the file and its values; false where the file has no valid header */
     private boolean loadHeader() throws Exception {
         header.setPath(path);
         halted = !header.readHeader();
         if (!halted) {
-            ByteBuffer block = ByteBuffer.allocate(4096).order(header.isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer block = ByteBuffer.allocate(4096).order(order(header));
             try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
                 file.getChannel().read(block, 0);
             }

@@ -3,7 +3,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +30,7 @@ public class DataSource {
         }
         try {
             file = new RandomAccessFile(name, "r");
-            ByteBuffer block = ByteBuffer.allocate(BaseTask.BLOCK_SIZE).order(header.isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer block = ByteBuffer.allocate(BaseTask.BLOCK_SIZE).order(BaseTask.order(header));
             ByteBufferReader reader = new ByteBufferReader(block);
             long blocks = file.length() / BaseTask.BLOCK_SIZE;
             for (long b = 1; b < blocks; b++) {
