@@ -72,14 +72,8 @@ class SessionTest {
         assertEquals(1, session.getMode());
         assertTrue(session.showSuffix());
         assertEquals(-1L, session.findRecordId(9, 6));
-    }
-
-    @Test
-    void anUnknownRecordHasNoIdAndNoData() throws Exception {
-        BaseTask session = importFile(DataFile.importFile(folder, "other.bin"), 8, BaseTask.ROW_DIRECTORY);
-        assertEquals(-1L, session.findRecordId(99, 8));
-        assertNull(session.getTableData((8L << 24) + 99, 2));
-        assertNull(session.findReportText(99, 8));
+        assertNull(session.getTableData((6L << 24) + 9, 2));
+        assertNull(session.findReportText(9, 6));
     }
 
     @Test

@@ -2,8 +2,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
@@ -95,10 +100,51 @@ class WizardTest {
     }
 
     @Test
-    void aRunOnAnUnreachableProfileFailsAndLeavesToTheEditor() throws Exception {
-        MainFrame wizard = openWizard(DataFile.importFile(folder, "profile.bin"), true);
+    void aProfileRunImportsThroughTheProfilesServer() throws Exception {
+        ServerEntry profile = new ProfileStore().getProfile("localhost");
+        File home = new File(folder, "server");
+        home.mkdir();
+        // an H2 TCP server on the profile's port, whose home (the profile's ~) is a folder of the test
+        Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + home,
+                "-cp", new File(org.h2.tools.Server.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+                "org.h2.tools.Server", "-tcp", "-tcpPort", profile.getPort(), "-ifNotExists").redirectErrorStream(true).start();
+        try {
+            assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().contains("running"));
+            File data = DataFile.importFile(folder, "profile.bin");
+            MainFrame wizard = openWizard(data, true);
+            NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
+            Gui.onEdt(() -> {
+                assertEquals("localhost", ((JComboBox) Gui.field(options, "profileCombo")).getSelectedItem());
+                ((JComboBox) Gui.field(options, "sizeCombo")).setSelectedIndex(1);
+                ((JTextField) Gui.field(options, "seedField")).setText("6");
+            });
+            AppSettings run = startAndRun(wizard, options, false);
+            assertEquals(data.getPath(), Gui.field(run, "result"));
+            Gui.click(run, "cancelButton");
+            Gui.waitUntil(() -> !wizard.isShowing() && main.isEnabled());
+            JTable rows = (JTable) ((Object[]) Gui.field(AppState.contentPanel, "tables"))[0];
+            Gui.onEdt(() -> {
+                assertEquals("6", rows.getValueAt(0, 0));
+                assertEquals("7", rows.getValueAt(0, 1));
+            });
+            try (Connection db = DriverManager.getConnection(profile.toAddress());
+                    ResultSet count = db.createStatement().executeQuery("SELECT COUNT(*) FROM ROW_ENTRY WHERE TABLE_ID = 6")) {
+                count.next();
+                assertEquals(2, count.getInt(1));
+            }
+            assertTrue(new File(home, "database.mv.db").exists());
+        } finally {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    void aFailedRunLeavesToTheEditor() throws Exception {
+        DataFile data = new DataFile(2048, 3, false).rowDirectory(1, 7, "alpha", 0, 10);
+        data.data.put(0, (byte) 2);
+        MainFrame wizard = openWizard(data.save(folder, "bad.bin"), false);
         NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
-        Gui.onEdt(() -> assertEquals("localhost", ((JComboBox) Gui.field(options, "profileCombo")).getSelectedItem()));
         // the help button shows its message
         Gui.click(options, "helpButton");
         Gui.answer(JOptionPane.OK_OPTION);

@@ -73,7 +73,7 @@ class WorkspaceTest {
             try {
                 table(kind).changeSelection(0, 2, false, false);
             } catch (MissingResourceException e) {
-                // the selection opens ReportPanel, whose resource bundles the first commit does not hold
+                // the selection opens ReportPanel: the program holds no resource bundles under the names it asks for
             }
         });
         Gui.later(() -> table(kind).getActionMap().get("detail").actionPerformed(new ActionEvent(table(kind), ActionEvent.ACTION_PERFORMED, "")));
