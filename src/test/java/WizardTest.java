@@ -109,7 +109,9 @@ class WizardTest {
                 "-cp", new File(org.h2.tools.Server.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
                 "org.h2.tools.Server", "-tcp", "-tcpPort", profile.getPort(), "-ifNotExists").redirectErrorStream(true).start();
         try {
-            assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().contains("running"));
+            // the server's first line: that it runs, or why not (a port in use)
+            String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            assertTrue(String.valueOf(started).contains("running"), started);
             File data = DataFile.importFile(folder, "profile.bin");
             MainFrame wizard = openWizard(data, true);
             NewGamePanel options = Gui.all(wizard, NewGamePanel.class).get(0);
