@@ -105,4 +105,18 @@ class OpenFilesTest {
         Gui.click(launch, "cancelButton");
         Gui.waitUntil(() -> !launch.isShowing());
     }
+
+    @Test
+    void theHeaderValuesCloseWhileTheProgressCountIsSet() throws Exception {
+        ProgressDialog2.count = 1;
+        try {
+            LaunchDialog launch = launch(new DataFile(2048, 2, false).save(folder, "counted.bin"));
+            Gui.click(launch, "resultButton");
+            ResultDialog result = Gui.window(ResultDialog.class, null);
+            Gui.waitUntil(() -> !result.isShowing());
+            Gui.click(launch, "cancelButton");
+        } finally {
+            ProgressDialog2.count = 0;
+        }
+    }
 }

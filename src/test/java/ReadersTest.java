@@ -1,12 +1,18 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,6 +83,22 @@ class ReadersTest {
     }
 
     @Test
+    void anAbortedReadClaimsNoHeaderAndEndsOnPagesOfAnotherKey() throws Exception {
+        File file = DataFile.importFile(folder, "abort.bin");
+        Connection db = DriverManager.getConnection("jdbc:h2:mem:");
+        IndexLoader loader = new IndexLoader(5, db, db.prepareStatement("SELECT 1"), 2048, false, 16 * 2048);
+        HeaderReader header = new HeaderReader();
+        header.setPath(file.getPath());
+        Flags.abortRequested = true;
+        try {
+            assertFalse(header.readHeader());
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertTrue(loader.importRecords(8, 8, 1, 0, 0, 16, file.getPath(), 16)));
+        } finally {
+            Flags.abortRequested = false;
+        }
+    }
+
+    @Test
     void theSessionLoaderParsesItsHeaderValues() throws Exception {
         BaseTask.database = "jdbc:h2:" + new File(folder, "db").getAbsolutePath();
         SessionLoader session = new SessionLoader();
@@ -136,6 +158,7 @@ class ReadersTest {
         assertFalse(a.equals(b));
         b.revision = 1;
         assertTrue(a.equals(b));
+        assertTrue(new HashSet<Key>(List.of(a)).contains(b));
     }
 
     @Test

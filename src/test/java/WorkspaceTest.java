@@ -53,6 +53,18 @@ class WorkspaceTest {
     }
 
     @Test
+    void theProgressDialogClosesWhileTheProgressCountIsSet() throws Exception {
+        ProgressDialog2.count = 1;
+        try {
+            Gui.click(main, "refreshButton");
+            Gui.window(ProgressDialog2.class, null);
+            Gui.waitUntil(() -> !Gui.showing(ProgressDialog2.class));
+        } finally {
+            ProgressDialog2.count = 0;
+        }
+    }
+
+    @Test
     void theViewShowsTheHeaderOfTheSession() throws Exception {
         Gui.onEdt(() -> {
             AppState.selectedIndex = 1;

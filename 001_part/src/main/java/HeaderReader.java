@@ -115,7 +115,7 @@ public class HeaderReader
             buffer.clear();
             inChannel.read(buffer);
             int endianOffset = buffer.get(0) & 0xff;
-            if (abort) return (endianOffset & 1) != 0;
+            if (abort) return false;
             if (endianOffset == 1)
             {
                  bigEndian = false;

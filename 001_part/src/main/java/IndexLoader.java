@@ -42,7 +42,7 @@ class IndexLoader extends Flags {
         bigEndian = pBigEndian;
         stride = pStride;
         buffer = ByteBuffer.allocate(16*blockCount);
-        if (bigEndian && !abortRequested) {
+        if (bigEndian) {
             buffer.order(ByteOrder.BIG_ENDIAN);
         } else {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -65,6 +65,8 @@ class IndexLoader extends Flags {
             long pStartBlock,
             String pIndexFilename,
             int pIndexPageCount) {
+        RandomAccessFile file = null;
+        FileChannel channel = null;
         try {
             boolean aborted = abortRequested;
             rowSeq = pStartRow;
@@ -77,17 +79,20 @@ class IndexLoader extends Flags {
             int maxTransfers = (int)(stride / maxBlocks) / 16;
             boolean last = false;
             int validHeaderType = 12;
-            RandomAccessFile file = new RandomAccessFile(pIndexFilename, "r");
-            FileChannel channel = file.getChannel();
+            file = new RandomAccessFile(pIndexFilename, "r");
+            channel = file.getChannel();
             for(long i=0;i<maxTransfers;i++){
                 long offset = (pStripeNo*stride) + (i * buffer.capacity());
                 channel.position(offset);
                 buffer.clear();
                 channel.read(buffer);
                 if (aborted) {
-                    // only the first page is compared; any other key reads the channel again
+                    // only the first page is compared; any other key reads the next part of the channel, up to its end
                     while (pageReader.getUnsignedInt(8) != pSearchMin) {
-                        channel.read(buffer);
+                        buffer.clear();
+                        if (channel.read(buffer) < 0) {
+                            break;
+                        }
                     }
                     continue;
                 }
@@ -127,7 +132,7 @@ class IndexLoader extends Flags {
                         
                         insertStatement.setInt(1, tableId);
                         insertStatement.setLong(2, pSearchMin);
-                        insertStatement.setLong(3, (tableId << 24) + pSearchMin);
+                        insertStatement.setLong(3, ((long) tableId << 24) + pSearchMin);
                         insertStatement.setLong(4, pStartBlock);
                         insertStatement.setLong(5, rowSeq++);
                         if (entryNo == maxEntryIndex) {
@@ -162,14 +167,15 @@ class IndexLoader extends Flags {
                 
             insertStatement.executeBatch();
             connection.commit();
+            return (true);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        } finally {
             try {
                 channel.close();
                 file.close();
             } catch (Exception e2) {
             }
-            return (true);
-        } catch (Throwable t) {
-            throw rethrow(t);
         }
     }
 

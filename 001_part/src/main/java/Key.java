@@ -18,4 +18,8 @@ public class Key {
         }
     }
 
+    @Override
+    public int hashCode(){
+        return java.util.Objects.hashCode(name);
+    }
 }

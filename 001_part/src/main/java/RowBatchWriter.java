@@ -108,9 +108,7 @@ class RowBatchWriter extends Flags {
                                 messages[1]+
                                 minTime);
                         System.out.println(messages[0] + e.getMessage());
-                        if (!aborted) {
-                            continue;
-                        }
+                        return false;
                     }
                 }
                 key0Offset = key0Offset + 76;

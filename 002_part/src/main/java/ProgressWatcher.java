@@ -38,7 +38,7 @@ class ProgressWatcher implements Runnable {
          }
 
          if (flag != 0) {
-            return;
+            break;
          }
       }
 

@@ -1,7 +1,7 @@
 import javax.swing.SwingUtilities;
 
 class QueueWatcher implements Runnable {
-	int index;
+	volatile int index;
 	final ResultDialog window;
 
 	QueueWatcher(ResultDialog resultDialog) {
@@ -13,7 +13,7 @@ class QueueWatcher implements Runnable {
 	public void run() {
 		int obj = ProgressDialog2.count;
 		// Keeps polling while the dialog is busy or items are still waiting to be shown
-		while ((!(ResultDialog.isFinished(this.window))) || (obj != 0)
+		while ((!(ResultDialog.isFinished(this.window)))
 				|| ((this.index) < (ResultDialog.getItems(this.window).size()))) {
 			if ((this.index) < (ResultDialog.getItems(this.window).size()))
 			{

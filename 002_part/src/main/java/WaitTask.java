@@ -2,7 +2,7 @@ import javax.swing.SwingUtilities;
 
 class WaitTask implements Runnable {
    final ProgressDialog3 dialog;
-   int index;
+   volatile int index;
 
    WaitTask(ProgressDialog3 dialog) {
       this.dialog = dialog;
