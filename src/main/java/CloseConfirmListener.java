@@ -20,7 +20,7 @@ class CloseConfirmListener extends WindowAdapter {
     public void windowClosing(WindowEvent we) {
         int option = JOptionPane.showConfirmDialog((Component) we.getSource(),
                 ResourceBundle.getBundle(StringDecoder.decode(strings[2])).getString(strings[0]), ResourceBundle.getBundle(StringDecoder.decode(strings[1])).getString(strings[3]), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-        if (option == 0) {
+        if (option == JOptionPane.YES_OPTION) {
             try {
                 if (!AppSettings.locked) {
                     if (MainFrame.getFrame(this.window) != null) {

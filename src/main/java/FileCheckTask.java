@@ -130,7 +130,7 @@ class FileCheckTask implements Runnable {
 			stringBuffer.append(string3);
 			stringBuffer.append(STRINGS[9]);
 			String string4 = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[20])).getString(STRINGS[7]);
-			JOptionPane.showMessageDialog(AppState.mainFrame, stringBuffer, string4, 1);
+			JOptionPane.showMessageDialog(AppState.mainFrame, stringBuffer, string4, JOptionPane.INFORMATION_MESSAGE);
 		}
 		this.window.dispose();
 	}

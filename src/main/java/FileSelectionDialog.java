@@ -25,6 +25,7 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class FileSelectionDialog extends JDialog {
    private JButton browseButton;
@@ -137,7 +138,7 @@ public class FileSelectionDialog extends JDialog {
          }
 
          rows.clear();
-         this.rowTable.setAutoResizeMode(0);
+         this.rowTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
          break;
       }
 
@@ -153,7 +154,7 @@ public class FileSelectionDialog extends JDialog {
       this.closeButton = new JButton();
       this.openButton = new JButton();
       this.browseButton = new JButton();
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setResizable(false);
       this.addWindowListener(new OwnerWindowAdapter(this));
       Object[][] initialRows = new Object[][]{
@@ -186,30 +187,30 @@ public class FileSelectionDialog extends JDialog {
       GroupLayout layout = new GroupLayout(this.getContentPane());
       this.getContentPane().setLayout(layout);
       layout.setHorizontalGroup(
-         layout.createParallelGroup(1)
+         layout.createParallelGroup(GroupLayout.LEADING)
             .add(
                layout.createSequentialGroup()
                   .addContainerGap()
                   .add(
-                     layout.createParallelGroup(1)
+                     layout.createParallelGroup(GroupLayout.LEADING)
                         .add(
                            layout.createSequentialGroup()
                               .add(
-                                 layout.createParallelGroup(1)
-                                    .add(this.tableScrollPane, -1, 733, 32767)
+                                 layout.createParallelGroup(GroupLayout.LEADING)
+                                    .add(this.tableScrollPane, GroupLayout.DEFAULT_SIZE, 733, Short.MAX_VALUE)
                                     .add(this.selectAllCheckBox)
-                                    .add(this.pathLabel, -2, 92, -2)
+                                    .add(this.pathLabel, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE)
                               )
                               .addContainerGap()
                         )
                         .add(
                            layout.createSequentialGroup()
-                              .add(this.pathField, -2, 186, -2)
-                              .addPreferredGap(0)
+                              .add(this.pathField, GroupLayout.PREFERRED_SIZE, 186, GroupLayout.PREFERRED_SIZE)
+                              .addPreferredGap(LayoutStyle.RELATED)
                               .add(this.closeButton)
-                              .addPreferredGap(0, 172, 32767)
+                              .addPreferredGap(LayoutStyle.RELATED, 172, Short.MAX_VALUE)
                               .add(this.browseButton)
-                              .addPreferredGap(0)
+                              .addPreferredGap(LayoutStyle.RELATED)
                               .add(this.openButton)
                               .add(58, 58, 58)
                         )
@@ -217,26 +218,26 @@ public class FileSelectionDialog extends JDialog {
             )
       );
       Component[] linkedButtons = new Component[]{this.browseButton, this.openButton};
-      layout.linkSize(linkedButtons, 1);
+      layout.linkSize(linkedButtons, GroupLayout.HORIZONTAL);
       layout.setVerticalGroup(
-         layout.createParallelGroup(1)
+         layout.createParallelGroup(GroupLayout.LEADING)
             .add(
                layout.createSequentialGroup()
                   .addContainerGap()
-                  .add(this.tableScrollPane, -2, 249, -2)
+                  .add(this.tableScrollPane, GroupLayout.PREFERRED_SIZE, 249, GroupLayout.PREFERRED_SIZE)
                   .add(23, 23, 23)
                   .add(this.selectAllCheckBox)
                   .add(24, 24, 24)
                   .add(this.pathLabel)
-                  .addPreferredGap(0)
+                  .addPreferredGap(LayoutStyle.RELATED)
                   .add(
-                     layout.createParallelGroup(3)
-                        .add(this.pathField, -2, -1, -2)
-                        .add(this.closeButton, -2, 25, -2)
+                     layout.createParallelGroup(GroupLayout.BASELINE)
+                        .add(this.pathField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(this.closeButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .add(this.openButton)
                         .add(this.browseButton)
                   )
-                  .addContainerGap(22, 32767)
+                  .addContainerGap(22, Short.MAX_VALUE)
             )
       );
    }
@@ -248,7 +249,7 @@ public class FileSelectionDialog extends JDialog {
    }
 
    private void requestClose(ActionEvent event) {
-      WindowEvent closing = new WindowEvent(this, 201);
+      WindowEvent closing = new WindowEvent(this, WindowEvent.WINDOW_CLOSING);
       Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(closing);
    }
 
@@ -271,7 +272,7 @@ public class FileSelectionDialog extends JDialog {
                .getString(stringTable[1]), 
             ResourceBundle.getBundle(StringDecoder.decode(stringTable[3]))
                .getString(stringTable[2]), 
-            2);
+            JOptionPane.WARNING_MESSAGE);
       }
    }
 
@@ -335,10 +336,10 @@ public class FileSelectionDialog extends JDialog {
 
    private void browseFile(ActionEvent event) {
       JFileChooser chooser = new JFileChooser();
-      chooser.setFileSelectionMode(1);
+      chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       int result = chooser.showOpenDialog(this);
 
-      if (result == 0) {
+      if (result == JFileChooser.APPROVE_OPTION) {
          this.pathField.setText(chooser.getSelectedFile().getAbsolutePath());
       }
    }

@@ -41,7 +41,7 @@ class IndexLoader extends Flags {
         blockCount = pBlockCount;
         bigEndian = pBigEndian;
         stride = pStride;
-        buffer = ByteBuffer.allocate(16*blockCount);
+        buffer = ByteBuffer.allocate(BaseTask.STRIPE_PAGES*blockCount);
         if (bigEndian) {
             buffer.order(ByteOrder.BIG_ENDIAN);
         } else {
@@ -75,10 +75,10 @@ class IndexLoader extends Flags {
             int blockType;
             int entryNo = 1;
             int rowOffset = 0;
-            long maxBlocks = buffer.capacity() / 16;
-            int maxTransfers = (int)(stride / maxBlocks) / 16;
+            long maxBlocks = buffer.capacity() / BaseTask.STRIPE_PAGES;
+            int maxTransfers = (int)(stride / maxBlocks) / BaseTask.STRIPE_PAGES;
             boolean last = false;
-            int validHeaderType = 12;
+            int validHeaderType = BaseTask.INDEX_PAGE;
             file = new RandomAccessFile(pIndexFilename, "r");
             channel = file.getChannel();
             for(long i=0;i<maxTransfers;i++){
@@ -97,7 +97,7 @@ class IndexLoader extends Flags {
                     continue;
                 }
                 
-                for(int pageNo=0;pageNo<16;pageNo++){
+                for(int pageNo=0;pageNo<BaseTask.STRIPE_PAGES;pageNo++){
                     int pageOffset = pageNo * blockCount;
                     indexKey = pageReader.getUnsignedInt(pageOffset+8);
                     if (indexKey != pSearchMin) {

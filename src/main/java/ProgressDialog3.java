@@ -66,17 +66,17 @@ public class ProgressDialog3 extends JDialog {
    private void initComponents() {
       this.scrollPane = new JScrollPane();
       this.textArea = new JTextArea();
-      this.setDefaultCloseOperation(0);
+      this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
       this.textArea.setColumns(20);
       this.textArea.setEditable(false);
       this.textArea.setRows(5);
       this.scrollPane.setViewportView(this.textArea);
       GroupLayout layout = new GroupLayout(this.getContentPane());
       this.getContentPane().setLayout(layout);
-      layout.setHorizontalGroup(layout.createParallelGroup(1)
-            .add(layout.createSequentialGroup().addContainerGap().add(this.scrollPane, -1, 454, 32767).addContainerGap()));
-      layout.setVerticalGroup(layout.createParallelGroup(1)
-            .add(layout.createSequentialGroup().addContainerGap().add(this.scrollPane, -1, 435, 32767).addContainerGap()));
+      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
+            .add(layout.createSequentialGroup().addContainerGap().add(this.scrollPane, GroupLayout.DEFAULT_SIZE, 454, Short.MAX_VALUE).addContainerGap()));
+      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
+            .add(layout.createSequentialGroup().addContainerGap().add(this.scrollPane, GroupLayout.DEFAULT_SIZE, 435, Short.MAX_VALUE).addContainerGap()));
    }
 
    static StringBuffer[] getBuffers(ProgressDialog3 progressDialog) {

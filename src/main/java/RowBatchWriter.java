@@ -41,7 +41,7 @@ class RowBatchWriter extends Flags {
             if (aborted) {
                 headerOffset = headerType;
             } else {
-                if (headerType == 11) {
+                if (headerType == BaseTask.ROW_DIRECTORY) {
                     headerOffset = 32;
                 } else {
                     System.out.println(messages[2]+rowKey);

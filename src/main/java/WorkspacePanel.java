@@ -24,9 +24,9 @@ public class WorkspacePanel extends JPanel {
             .getString(stringTable[2]), 
          this.firstTab);
       this.sidePanel = new ContentPanel();
-      this.topSplit = new JSplitPane(1, this.tabs, this.sidePanel);
+      this.topSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, this.tabs, this.sidePanel);
       this.bottomPanel = new HelpPanel();
-      this.mainSplit = new JSplitPane(0, this.topSplit, this.bottomPanel);
+      this.mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.topSplit, this.bottomPanel);
       this.topSplit.setContinuousLayout(true);
       this.topSplit.setOneTouchExpandable(true);
       this.topSplit.setResizeWeight(0.1);
