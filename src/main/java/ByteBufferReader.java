@@ -40,42 +40,36 @@ public class ByteBufferReader {
 
     /** Reads one byte as unsigned. */
     public int getUnsignedByte( int p_Index ) {
-        int b = (int) ( this.buffer.get( p_Index ) & 0xFF );
-        return b;
+        return this.buffer.get( p_Index ) & 0xFF;
     }
 
     /** Reads one byte as hex. */
     public String getHexByte( int p_Index ) {
-        String str = this.toHexForward( p_Index, 1 );
-        return str;
+        return this.toHexForward( p_Index, 1 );
     }
 
     /** Reads two bytes as an unsigned integer honoring buffer order. */
     public int getUnsignedShort( int p_Index ) {
-        int res = (int) ( this.buffer.getShort( p_Index ) & 0xFFFF );
-        return res;
+        return this.buffer.getShort( p_Index ) & 0xFFFF;
     }
 
     /** Returns the word in hex honoring buffer order. */
     public String getHexWord( int p_Index ) {
-        String res = this.buffer.order() == ByteOrder.LITTLE_ENDIAN
+        return this.buffer.order() == ByteOrder.LITTLE_ENDIAN
         		? this.formatHexReverse( p_Index, 2 )
                 : this.formatHexForward( p_Index, 2 );
-        return res;
     }
 
     /** Reads four bytes as an unsigned integer honoring buffer order. */
     public long getUnsignedInt( int p_Index ) {
-        long res = (long) ( this.buffer.getInt( p_Index ) & 0xFFFFFFFFL );
-        return res;
+        return this.buffer.getInt( p_Index ) & 0xFFFFFFFFL;
     }
 
     /** Returns the dword in hex honoring buffer order. */
     public String getHexDword( int p_Index ) {
-      	String res = this.buffer.order() == ByteOrder.LITTLE_ENDIAN
+      	return this.buffer.order() == ByteOrder.LITTLE_ENDIAN
           		? this.formatHexReverse( p_Index, 4 )
                   : this.formatHexForward( p_Index, 4 );
-          return res;
     }
 
     /** Returns the byte as a signed integer. */
@@ -90,18 +84,16 @@ public class ByteBufferReader {
 
     /** Returns the word in hex honoring buffer order. */
     public String getHexWordReversed( int p_Index ) {
-        String res = this.buffer.order() == ByteOrder.LITTLE_ENDIAN
+        return this.buffer.order() == ByteOrder.LITTLE_ENDIAN
         		? this.formatHexReverse( p_Index, 2 )
                 : this.formatHexForward( p_Index, 2 );
-        return res;
     }
 
     /** Returns hex string for arbitrary byte counts with configured order. */
     public String getHexBytes( int p_Index, int p_NumBytes ) {
-      	String res = this.buffer.order() == ByteOrder.LITTLE_ENDIAN
+      	return this.buffer.order() == ByteOrder.LITTLE_ENDIAN
           		? this.formatHexReverse( p_Index, p_NumBytes )
           				: this.formatHexForward( p_Index, p_NumBytes );
-          return res;
     }
 
     /** Provides hex dump without configured order. */
@@ -111,7 +103,7 @@ public class ByteBufferReader {
 
     /** Returns hex representation preserving order. */
     public String hexString( int p_Start, int p_Length ) {
-        return this.toHexForward( p_Start, 1 * p_Length );
+        return this.toHexForward( p_Start, p_Length );
     }
 
     /** Returns hex representation of range honoring buffer order. */
@@ -380,7 +372,7 @@ public class ByteBufferReader {
         char[] digits = new char[ p_Len * 2 ];
         int pos = -1;
         for( int I = 0; I < p_Len; I++ ) {
-            final int value = ( (int) this.buffer.get( I + p_Start ) ) & 0xFF;
+            final int value = this.buffer.get( I + p_Start ) & 0xFF;
             digits[ ++pos ] = Character.forDigit( value >>> 4, 16 );
             digits[ ++pos ] = Character.forDigit( value & 0xF, 16 );
         }
@@ -393,7 +385,7 @@ public class ByteBufferReader {
         int pos = -1;
         int j = p_Start + p_Len;
         for( int I = j - 1; I >= p_Start; I-- ) {
-            final int value = ( (int) this.buffer.get( I ) ) & 0xFF;
+            final int value = this.buffer.get( I ) & 0xFF;
             digits[ ++pos ] = Character.forDigit( value >>> 4, 16 );
             digits[ ++pos ] = Character.forDigit( value & 0xF, 16 );
         }

@@ -29,11 +29,11 @@ class CloseConfirmListener extends WindowAdapter {
                     window.setVisible(false);
 
                     // Release the child components
-                    MainFrame.setInfoPanel(this.window, (Settings) null);
-                    MainFrame.setMainPanel(this.window, (MainPanel) null);
-                    MainFrame.setListPanel(this.window, (ActionHost) null);
-                    MainFrame.setToolPanel(this.window, (NewGamePanel) null);
-                    MainFrame.setControlPanel(this.window, (AppSettings) null);
+                    MainFrame.setInfoPanel(this.window, null);
+                    MainFrame.setMainPanel(this.window, null);
+                    MainFrame.setListPanel(this.window, null);
+                    MainFrame.setToolPanel(this.window, null);
+                    MainFrame.setControlPanel(this.window, null);
                 }
 
                 window.dispose();

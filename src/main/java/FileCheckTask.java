@@ -70,7 +70,7 @@ class FileCheckTask implements Runnable {
 				f = 0.0F;
 				if (bl && ProgressDialog2.getTargetFile(this.window).isFile()
 						&& ProgressDialog2.getTargetFile(this.window).canRead()) {
-					f = (float) (ProgressDialog2.getTargetFile(this.window).length() / 1048576F);
+					f = ProgressDialog2.getTargetFile(this.window).length() / 1048576F;
 				}
 				ProgressDialog2.getLogBuffer(this.window).delete(0, ProgressDialog2.getLogBuffer(this.window).length());
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[22]);

@@ -99,7 +99,7 @@ public class MainFrame extends JFrame {
     listPanel = new ActionHost();
     toolPanel = new NewGamePanel();
     controlPanel = new AppSettings();
-    mainPanel.setPreviousPanel((JPanel) null);
+    mainPanel.setPreviousPanel(null);
     mainPanel.setNextPanel(listPanel);
     mainPanel.setFrame(this);
     listPanel.setPreviousPanel(mainPanel);
@@ -111,7 +111,7 @@ public class MainFrame extends JFrame {
     toolPanel.setFrame(this);
     toolPanel.setSettings(infoPanel);
     controlPanel.setPreviousPanel(toolPanel);
-    controlPanel.setNextPanel((JPanel) null);
+    controlPanel.setNextPanel(null);
     controlPanel.setFrame(this);
     controlPanel.setSettings(infoPanel);
     getContentPane().add(mainPanel);

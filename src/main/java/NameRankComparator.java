@@ -61,7 +61,7 @@ return((this.rank <
 ((NameRankComparator)v).rank) ? (0 )     :
 (1 )))               == 0
 &&
-(boolean)this.name.equalsIgnoreCase(
+this.name.equalsIgnoreCase(
 ((NameRankComparator)v).name)
 ? true
 : false                   ;

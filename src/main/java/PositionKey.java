@@ -22,8 +22,7 @@ public class PositionKey
         if (BuildInfo.flag != 0) return obj instanceof PositionKey;
         if (obj == null) return false;
         if (obj == this) return true;
-        boolean res1 = obj instanceof PositionKey && (slot == ((PositionKey) obj).slot) && ((position < ((PositionKey) obj).position) ? -1 :
+        return obj instanceof PositionKey && (slot == ((PositionKey) obj).slot) && ((position < ((PositionKey) obj).position) ? -1 :
                 ((position == ((PositionKey) obj).position) ? 0 : 1)) == 0;
-        return res1;
     }
 }

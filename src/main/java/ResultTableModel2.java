@@ -29,9 +29,9 @@ class ResultTableModel2 extends DefaultTableModel {
 
   public boolean isCellEditable(int row, int col) {
     if (col == 0) {
-      return !true ? true : false;
+      return false;
     }
-    return (1 & 0x1) != 0x0 ? true : false;
+    return true;
   }
 
   // Reverses the XOR scrambling of the embedded strings.

@@ -93,7 +93,7 @@ public class SystemInfoDialog extends javax.swing.JDialog
 
 		for(Object name : AppState.owners )
 		{
-			profile.append((String) name);
+			profile.append(name);
 			profile.append(strings[41]);
 		}
 

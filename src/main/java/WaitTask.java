@@ -68,7 +68,7 @@ class WaitTask implements Runnable {
 
       Settings.ready = (result & 1) != 0;
       ProgressDialog3.getWorker(this.dialog).close();
-      ProgressDialog3.setWorker(this.dialog, (DataSource)null);
+      ProgressDialog3.setWorker(this.dialog, null);
 
       try {
          Thread.sleep(300L);
