@@ -11,7 +11,7 @@ class IndexLoader extends Flags {
     private int tableId;
     private PreparedStatement insertStatement = null;
     private Connection connection = null;
-    private int blockCount;
+    private int blockSize;
     private boolean bigEndian;
     private long stride;
     private long rowSeq;
@@ -34,14 +34,14 @@ class IndexLoader extends Flags {
             int pTableIndex, 
             Connection pConnection, 
             PreparedStatement pInsertStatement, 
-            int pBlockCount, boolean pBigEndian, long pStride) {
+            int pBlockSize, boolean pBigEndian, long pStride) {
         connection = pConnection;
         insertStatement = pInsertStatement;
         tableId = pTableIndex;
-        blockCount = pBlockCount;
+        blockSize = pBlockSize;
         bigEndian = pBigEndian;
         stride = pStride;
-        buffer = ByteBuffer.allocate(BaseTask.STRIPE_PAGES*blockCount);
+        buffer = ByteBuffer.allocate(BaseTask.STRIPE_PAGES*blockSize);
         if (bigEndian) {
             buffer.order(ByteOrder.BIG_ENDIAN);
         } else {
@@ -75,8 +75,8 @@ class IndexLoader extends Flags {
             int blockType;
             int entryNo = 1;
             int rowOffset = 0;
-            long maxBlocks = buffer.capacity() / BaseTask.STRIPE_PAGES;
-            int maxTransfers = (int)(stride / maxBlocks) / BaseTask.STRIPE_PAGES;
+            long pageSize = buffer.capacity() / BaseTask.STRIPE_PAGES;
+            int maxTransfers = (int)(stride / pageSize) / BaseTask.STRIPE_PAGES;
             boolean last = false;
             int validHeaderType = BaseTask.INDEX_PAGE;
             file = new RandomAccessFile(pIndexFilename, "r");
@@ -98,7 +98,7 @@ class IndexLoader extends Flags {
                 }
                 
                 for(int pageNo=0;pageNo<BaseTask.STRIPE_PAGES;pageNo++){
-                    int pageOffset = pageNo * blockCount;
+                    int pageOffset = pageNo * blockSize;
                     indexKey = pageReader.getUnsignedInt(pageOffset+8);
                     if (indexKey != pSearchMin) {
                         last = true;
