@@ -12,7 +12,7 @@ public class AppState {
     public static BaseTask session = null;
     public static JFrame mainFrame = null;
     public static JPanel contentPanel = null;
-    public static WorkspacePanel sidePanel = null;
+    public static WorkspacePanel workspace = null;
     public static int selectedIndex = 0;
     public static int highlightColor = 0;
     public static int currentColumn = 0;

@@ -29,7 +29,7 @@ class CloseConfirmListener extends WindowAdapter {
                     window.setVisible(false);
 
                     // Release the child components
-                    MainFrame.setInfoPanel(this.window, null);
+                    MainFrame.setSettings(this.window, null);
                     MainFrame.setMainPanel(this.window, null);
                     MainFrame.setListPanel(this.window, null);
                     MainFrame.setToolPanel(this.window, null);

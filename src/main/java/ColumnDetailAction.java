@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 import javax.swing.JTable;
 
 class ColumnDetailAction extends AbstractAction {
-  private LinkedList rows = null;
+  private LinkedList columns = null;
   private ReportBuffer report = null;
 
   ColumnDetailAction(LinkedList cols) {
-    rows = cols;
+    columns = cols;
   }
 
   public void actionPerformed(ActionEvent e) {
@@ -21,7 +21,7 @@ class ColumnDetailAction extends AbstractAction {
     AppState.currentColumn = colidx + 1;
     boolean found = false;
     ColumnInfo ci = null;
-    Iterator iter = rows.iterator();
+    Iterator iter = columns.iterator();
     while (iter.hasNext()) {
       ci = (ColumnInfo) iter.next();
       found = (ci.column == colidx) ? true : false;

@@ -68,8 +68,8 @@ public class ContentPanel extends JPanel {
         this.current.setVisible(true);
     }
     
-    void showDetails(long owner, int orientation) {
-        ReportPanel panel = new ReportPanel(owner, orientation);
+    void showDetails(long recordId, int tableNumber) {
+        ReportPanel panel = new ReportPanel(recordId, tableNumber);
             panel.loadData();
         try {
             if (!AppSettings.locked) {

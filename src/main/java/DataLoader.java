@@ -114,7 +114,7 @@ public class DataLoader extends JPanel {
         BaseTask session = AppState.session;
         String[] keys = { String.valueOf(session.headerCode), String.valueOf(session.headerNumber),
                 String.valueOf(session.headerId), String.valueOf(session.headerCount) };
-        ((ContentPanel) AppState.sidePanel.getSidePanel()).showPanel(session.name, keys, session.path, session.header.getTitle());
+        ((ContentPanel) AppState.workspace.getSidePanel()).showPanel(session.name, keys, session.path, session.header.getTitle());
     }
 
     // shows the details of the record selected in the list on screen
@@ -122,7 +122,7 @@ public class DataLoader extends JPanel {
         JTable table = loader.tables[loader.views.getSelectedIndex()];
         int row = table.getSelectedRow();
         if (row >= 0) {
-            ((ContentPanel) AppState.sidePanel.getSidePanel()).showDetails(
+            ((ContentPanel) AppState.workspace.getSidePanel()).showDetails(
                     Long.parseLong((String) table.getValueAt(row, 1)), Integer.parseInt((String) table.getValueAt(row, 0)));
         }
     }

@@ -13,7 +13,7 @@ public class MainFrame extends JFrame {
   private ActionHost listPanel = null;
   private NewGamePanel toolPanel = null;
   private AppSettings controlPanel = null;
-  private Settings infoPanel = null; 
+  private Settings settings = null; 
 
   public MainFrame() {
     super(ResourceBundle.getBundle(StringDecoder.decode(strings[1])).getString(strings[0]));
@@ -38,7 +38,7 @@ public class MainFrame extends JFrame {
     System.out.print('\n');
     System.out.println(Settings.describeStatus());
     System.out.print('\n');
-    infoPanel = null;
+    settings = null;
     mainPanel = null;
     listPanel = null;
     toolPanel = null;
@@ -56,7 +56,7 @@ public class MainFrame extends JFrame {
     System.out.print('\n');
     System.out.println(Settings.describeStatus());
     System.out.print('\n');
-    infoPanel = null;
+    settings = null;
     mainPanel = null;
     listPanel = null;
     toolPanel = null;
@@ -85,7 +85,7 @@ public class MainFrame extends JFrame {
     System.out.print('\n');
     System.out.println(Settings.describeStatus());
     System.out.print('\n');
-    infoPanel = null;
+    settings = null;
     mainPanel = null;
     listPanel = null;
     toolPanel = null;
@@ -94,7 +94,7 @@ public class MainFrame extends JFrame {
   }
 
   private void initComponents() {
-    infoPanel = new Settings();
+    settings = new Settings();
     mainPanel = new MainPanel();
     listPanel = new ActionHost();
     toolPanel = new NewGamePanel();
@@ -105,15 +105,15 @@ public class MainFrame extends JFrame {
     listPanel.setPreviousPanel(mainPanel);
     listPanel.setNextPanel(toolPanel);
     listPanel.setFrame(this);
-    listPanel.setSettings(infoPanel);
+    listPanel.setSettings(settings);
     toolPanel.setBackPanel(listPanel);
     toolPanel.setGamePanel(controlPanel);
     toolPanel.setFrame(this);
-    toolPanel.setSettings(infoPanel);
+    toolPanel.setSettings(settings);
     controlPanel.setPreviousPanel(toolPanel);
     controlPanel.setNextPanel(null);
     controlPanel.setFrame(this);
-    controlPanel.setSettings(infoPanel);
+    controlPanel.setSettings(settings);
     getContentPane().add(mainPanel);
     setResizable(false);
     pack();
@@ -139,8 +139,8 @@ public class MainFrame extends JFrame {
     return frame.frame;
   }
 
-  static Settings setInfoPanel(MainFrame mf, Settings ip) {
-    mf.infoPanel = ip;
+  static Settings setSettings(MainFrame mf, Settings ip) {
+    mf.settings = ip;
     return ip;
   }
 

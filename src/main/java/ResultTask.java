@@ -7,7 +7,7 @@ public class ResultTask implements Runnable {
   private String path = null;
   private String result = null;
   private ArrayList items = null;
-  private ProgressDialog2 scheduler = null;
+  private ProgressDialog2 dialog = null;
   private ArrayList list = null;
 
   public ResultTask(String taskName, String fileKey, String filePath, 
@@ -16,7 +16,7 @@ public class ResultTask implements Runnable {
     key = fileKey;
     path = filePath;
     items = taskItems;
-    scheduler = dialog;
+    this.dialog = dialog;
     list = buildNumbers;
   }
 
@@ -25,7 +25,7 @@ public class ResultTask implements Runnable {
       AppState.session.setPath(path);
     }
     result = AppState.session.execute(name, key, items, list);
-    scheduler.taskFinished();
+    dialog.taskFinished();
   }
 
   public String getResult() {

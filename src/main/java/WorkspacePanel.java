@@ -35,7 +35,7 @@ public class WorkspacePanel extends JPanel {
       this.mainSplit.setResizeWeight(0.9);
       this.setLayout(new BorderLayout());
       this.add(this.mainSplit, BorderLayout.CENTER);
-      AppState.sidePanel = this;
+      AppState.workspace = this;
    }
 
    JPanel getSidePanel() {

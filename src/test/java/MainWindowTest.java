@@ -14,7 +14,7 @@ class MainWindowTest {
             MainFrame2 frame = new MainFrame2();
             assertSame(frame, AppState.mainFrame);
             WorkspacePanel workspace = Gui.all(frame, WorkspacePanel.class).get(0);
-            assertSame(workspace, AppState.sidePanel);
+            assertSame(workspace, AppState.workspace);
             assertSame(Gui.all(workspace, DataLoader.class).get(0), AppState.contentPanel);
             assertEquals(1, Gui.all(workspace, ContentPanel.class).size());
             assertEquals(1, Gui.all(workspace, HelpPanel.class).size());

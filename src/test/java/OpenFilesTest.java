@@ -90,7 +90,7 @@ class OpenFilesTest {
         Gui.waitUntil(() -> AppState.session != before && !Gui.showing(LaunchDialog.class));
         assertEquals("empty.bin", AppState.session.name);
         assertNotSame(before, AppState.session);
-        Gui.waitUntil(() -> !Gui.all(AppState.sidePanel, FormPanel.class).isEmpty());
+        Gui.waitUntil(() -> !Gui.all(AppState.workspace, FormPanel.class).isEmpty());
     }
 
     @Test

@@ -69,7 +69,7 @@ class WorkspaceTest {
         Gui.onEdt(() -> {
             AppState.selectedIndex = 1;
             loader.refreshView();
-            FormPanel form = Gui.all(AppState.sidePanel, FormPanel.class).get(0);
+            FormPanel form = Gui.all(AppState.workspace, FormPanel.class).get(0);
             JList values = Gui.all(form, JList.class).get(0);
             assertEquals("3", values.getModel().getElementAt(0));
             assertEquals("77", values.getModel().getElementAt(1));
