@@ -10,6 +10,6 @@ class ActionForwarder implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent actionEvent) {
-		AppSettings.handleSettingsAction(this.settings, actionEvent);
+		AppSettings.handleRunAction(this.settings, actionEvent);
 	}
 }

@@ -128,7 +128,7 @@ public class ActionHost extends JPanel {
         host.settings.setEnabled(host.profileBox.isSelected());
     }
 
-    static void onListAction(ActionHost host, ActionEvent evt) {
+    static void onAddAction(ActionHost host, ActionEvent evt) {
         JFileChooser chooser = new JFileChooser();
         chooser.setMultiSelectionEnabled(true);
         if (chooser.showOpenDialog(host) == JFileChooser.APPROVE_OPTION) {

@@ -220,7 +220,7 @@ public class AppSettings extends JPanel {
         }
     }
 
-    static void handleSettingsAction(AppSettings panel, ActionEvent evt) {
+    static void handleRunAction(AppSettings panel, ActionEvent evt) {
         panel.runImport();
     }
 

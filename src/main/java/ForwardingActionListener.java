@@ -14,6 +14,6 @@ class ForwardingActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    NewGamePanel.invokeOnPlayerSelected(target, event);
+    NewGamePanel.invokeOnProfileSelected(target, event);
   }
 }

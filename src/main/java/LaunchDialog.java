@@ -110,7 +110,7 @@ public class LaunchDialog extends JDialog {
     }
 
     // scans the checked files; a file without entries to pick opens as the session
-    static void onParentAction(LaunchDialog dialog, ActionEvent evt) {
+    static void handleStart(LaunchDialog dialog, ActionEvent evt) {
         String[] names = getNames(dialog);
         if (names.length == 0) {
             return;
@@ -126,7 +126,7 @@ public class LaunchDialog extends JDialog {
     }
 
     // shows the header values of the checked files
-    static void onToolbarAction(LaunchDialog dialog, ActionEvent evt) {
+    static void handleResult(LaunchDialog dialog, ActionEvent evt) {
         ResultDialog result = new ResultDialog(new ArrayList(), dialog);
         result.startWorkers();
         result.setVisible(true);

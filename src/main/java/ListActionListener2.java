@@ -14,6 +14,6 @@ class ListActionListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        ActionHost.onListAction(this.controller, ae);
+        ActionHost.onAddAction(this.controller, ae);
     }
 }

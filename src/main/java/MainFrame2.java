@@ -67,7 +67,7 @@ public class MainFrame2 extends JFrame {
         }
     }
 
-    static void onMenuAction(MainFrame2 frame, ActionEvent evt) {
+    static void onExitAction(MainFrame2 frame, ActionEvent evt) {
         frame.dispose();
         System.exit(0);
     }

@@ -82,7 +82,7 @@ public class MainPanel extends JPanel {
         MainFrame.showPage(panel.frame, panel, evt.getSource() == panel.nextButton ? panel.nextPanel : panel.previousPanel);
     }
 
-    static void onOptionsAction(MainPanel panel, ActionEvent evt) {
+    static void onCloseAction(MainPanel panel, ActionEvent evt) {
         MainFrame.closeWindow(panel.frame);
     }
 

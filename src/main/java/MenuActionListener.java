@@ -14,6 +14,6 @@ class MenuActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        MainFrame2.onMenuAction(this.controller, ae);
+        MainFrame2.onExitAction(this.controller, ae);
     }
 }

@@ -70,8 +70,8 @@ public class NewGamePanel extends JPanel {
     /**
      * Sets the wizard's settings
      */
-    public void setSettings(Settings modl) {
-        model = modl;
+    public void setSettings(Settings settings) {
+        model = settings;
     }
 
     /**
@@ -289,7 +289,7 @@ public class NewGamePanel extends JPanel {
         frame.pack();
     }
 
-    private void onProfileSelected(ActionEvent evt) {
+    private void onPlayerSelected(ActionEvent evt) {
         if (model == null) {
             return;
         }
@@ -302,7 +302,7 @@ public class NewGamePanel extends JPanel {
         }
     }
 
-    private void onPlayerSelected(ActionEvent evt) {
+    private void onProfileSelected(ActionEvent evt) {
         if (model == null) {
             return;
         }
@@ -340,7 +340,7 @@ public class NewGamePanel extends JPanel {
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(ev);
     }
 
-    private void onSizeChanged(ActionEvent evt) {
+    private void onLevelChanged(ActionEvent evt) {
         if (model == null) {
             return;
         }
@@ -384,16 +384,16 @@ public class NewGamePanel extends JPanel {
         panel.onModeChanged(evt);
     }
 
-    static void invokeOnPlayerSelected(NewGamePanel panel, ActionEvent evt) {
-        panel.onPlayerSelected(evt);
-    }
-
     static void invokeOnProfileSelected(NewGamePanel panel, ActionEvent evt) {
         panel.onProfileSelected(evt);
     }
 
-    static void invokeOnSizeChanged(NewGamePanel panel, ActionEvent evt) {
-        panel.onSizeChanged(evt);
+    static void invokeOnPlayerSelected(NewGamePanel panel, ActionEvent evt) {
+        panel.onPlayerSelected(evt);
+    }
+
+    static void invokeOnLevelChanged(NewGamePanel panel, ActionEvent evt) {
+        panel.onLevelChanged(evt);
     }
 
     private JButton startButton;

@@ -14,6 +14,6 @@ class OptionsActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        MainPanel.onOptionsAction(this.controller, ae);
+        MainPanel.onCloseAction(this.controller, ae);
     }
 }

@@ -14,7 +14,7 @@ class ParentActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        LaunchDialog.onParentAction(this.controller, ae);
+        LaunchDialog.handleStart(this.controller, ae);
     }
     
 }

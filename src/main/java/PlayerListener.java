@@ -10,6 +10,6 @@ class PlayerListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NewGamePanel.invokeOnProfileSelected(this.owner, e);
+        NewGamePanel.invokeOnPlayerSelected(this.owner, e);
     }
 }

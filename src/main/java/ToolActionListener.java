@@ -14,6 +14,6 @@ class ToolActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        NewGamePanel.invokeOnSizeChanged(this.controller, ae);
+        NewGamePanel.invokeOnLevelChanged(this.controller, ae);
     }
 }

@@ -14,7 +14,7 @@ class ToolbarActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        LaunchDialog.onToolbarAction(this.controller, ae);
+        LaunchDialog.handleResult(this.controller, ae);
     }
 
 }
