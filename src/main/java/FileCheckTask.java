@@ -51,45 +51,45 @@ class FileCheckTask implements Runnable {
 	}
 
 	public void run() {
-		boolean obj = AppSettings.stateFlag;
-		float f = 0.0F;
+		boolean flag = AppSettings.stateFlag;
+		float megabytes = 0.0F;
 		ResourceBundle resourceBundle = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[13]));
-		String string = resourceBundle.getString(STRINGS[3]);
+		String sizeText = resourceBundle.getString(STRINGS[3]);
 		resourceBundle = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[16]));
-		String string2 = resourceBundle.getString(STRINGS[1]);
-		long l = System.currentTimeMillis();
-		long l2 = l;
+		String timeText = resourceBundle.getString(STRINGS[1]);
+		long start = System.currentTimeMillis();
+		long now = start;
 		boolean bl;
 		while (true) {
 			if (!ProgressDialog2.getFinished(this.window)) {
 				bl = ProgressDialog2.getTargetFile(this.window).exists();
 				// With the flag set, the summary check runs at once against the file's existence
-				if (obj) {
+				if (flag) {
 					break;
 				}
-				f = 0.0F;
+				megabytes = 0.0F;
 				if (bl && ProgressDialog2.getTargetFile(this.window).isFile()
 						&& ProgressDialog2.getTargetFile(this.window).canRead()) {
-					f = ProgressDialog2.getTargetFile(this.window).length() / 1048576F;
+					megabytes = ProgressDialog2.getTargetFile(this.window).length() / 1048576F;
 				}
 				ProgressDialog2.getLogBuffer(this.window).delete(0, ProgressDialog2.getLogBuffer(this.window).length());
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[22]);
-				ProgressDialog2.getLogBuffer(this.window).append(string);
+				ProgressDialog2.getLogBuffer(this.window).append(sizeText);
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[8]);
-				ProgressDialog2.getLogBuffer(this.window).append(f);
+				ProgressDialog2.getLogBuffer(this.window).append(megabytes);
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[4]);
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[17]);
-				ProgressDialog2.getLogBuffer(this.window).append(string2);
+				ProgressDialog2.getLogBuffer(this.window).append(timeText);
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[5]);
-				l2 = System.currentTimeMillis();
-				ProgressDialog2.getLogBuffer(this.window).append((l2 - l) / 1000.0);
+				now = System.currentTimeMillis();
+				ProgressDialog2.getLogBuffer(this.window).append((now - start) / 1000.0);
 				ProgressDialog2.getLogBuffer(this.window).append(STRINGS[0]);
 				SwingUtilities.invokeLater(new DialogTextUpdater(this));
 				try {
 					Thread.sleep(500L);
 					continue;
 				} catch (Exception exception) {
-					if (!obj) {
+					if (!flag) {
 						continue;
 					}
 				}
@@ -99,7 +99,7 @@ class FileCheckTask implements Runnable {
 			} catch (Exception exception) {
 			}
 			this.window.setVisible(false);
-			if (obj) {
+			if (flag) {
 				this.window.dispose();
 				return;
 			}
@@ -114,7 +114,7 @@ class FileCheckTask implements Runnable {
 			stringBuffer.append(STRINGS[18]);
 			try {
 				stringBuffer.append(ProgressDialog2.getTargetFile(this.window).getCanonicalPath());
-			} catch (IOException iOException2) {
+			} catch (IOException e) {
 				stringBuffer.append(ProgressDialog2.getTargetFile(this.window).getAbsolutePath());
 			}
 			stringBuffer.append(STRINGS[19]);
@@ -122,15 +122,15 @@ class FileCheckTask implements Runnable {
 			stringBuffer.append(resourceBundle.getString(STRINGS[10]));
 			stringBuffer.append(ProgressDialog2.getByteCount(this.window));
 			stringBuffer.append(STRINGS[11]);
-			stringBuffer.append(string2);
+			stringBuffer.append(timeText);
 			stringBuffer.append(STRINGS[21]);
-			stringBuffer.append((l2 - l) / 1000.0);
-			String string3 = Settings.buildCachedText();
+			stringBuffer.append((now - start) / 1000.0);
+			String cachedText = Settings.buildCachedText();
 			stringBuffer.append(STRINGS[12]);
-			stringBuffer.append(string3);
+			stringBuffer.append(cachedText);
 			stringBuffer.append(STRINGS[9]);
-			String string4 = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[20])).getString(STRINGS[7]);
-			JOptionPane.showMessageDialog(AppState.mainFrame, stringBuffer, string4, JOptionPane.INFORMATION_MESSAGE);
+			String title = ResourceBundle.getBundle(StringDecoder.decode(STRINGS[20])).getString(STRINGS[7]);
+			JOptionPane.showMessageDialog(AppState.mainFrame, stringBuffer, title, JOptionPane.INFORMATION_MESSAGE);
 		}
 		this.window.dispose();
 	}

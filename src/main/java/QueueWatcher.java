@@ -11,7 +11,7 @@ class QueueWatcher implements Runnable {
 	}
 
 	public void run() {
-		int obj = ProgressDialog2.count;
+		int flag = ProgressDialog2.count;
 		// Keeps polling while the dialog is busy or items are still waiting to be shown
 		while ((!(ResultDialog.isFinished(this.window)))
 				|| ((this.index) < (ResultDialog.getItems(this.window).size()))) {
@@ -22,7 +22,7 @@ class QueueWatcher implements Runnable {
 			try {
 				Thread.sleep(100L);
 			} catch (Exception e) {
-				if (obj != 0)
+				if (flag != 0)
 					break;
 			}
 		}

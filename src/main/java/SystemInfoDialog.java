@@ -342,9 +342,9 @@ public class SystemInfoDialog extends javax.swing.JDialog
     public static String buildSummary()
     {
     	StringBuffer summary = new StringBuffer( 1024 );
-		ResourceBundle title = ResourceBundle.getBundle(StringDecoder.decode(strings[31]));
+		ResourceBundle res = ResourceBundle.getBundle(StringDecoder.decode(strings[31]));
 
-		String time = title.getString(strings[4]);
+		String locale = res.getString(strings[4]);
 
 		String limit = strings[25];
 
@@ -352,17 +352,17 @@ public class SystemInfoDialog extends javax.swing.JDialog
 		Iterator entries = AppState.licenses.values().iterator();
 		while( entries.hasNext() )
 		{
-			LicenseEntry curSpan = (LicenseEntry) entries.next();
-			if( curSpan.kind == 'S' )
+			LicenseEntry entry = (LicenseEntry) entries.next();
+			if( entry.kind == 'S' )
 				limit = strings[11];
-			if( curSpan.kind == 'E' )
+			if( entry.kind == 'E' )
 			{
 				limit = strings[27];
 				break;
 			}
 		}
 
-		boolean wrongList = time.equalsIgnoreCase(strings[7]);
+		boolean wrongList = locale.equalsIgnoreCase(strings[7]);
 
 		if( wrongList )
 		{

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The library calls of the first part: readers, the file logger, profiles, keys and the licence check
+ * The library calls: readers, the file logger, profiles, keys and the licence check
  */
 class ReadersTest {
 
