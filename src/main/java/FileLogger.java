@@ -7,7 +7,7 @@ public class FileLogger
     private BufferedWriter writer;
     private String fileName;
     private boolean enabled = false;
-    private static final String[] encodedStrings;
+    private static final String[] strings;
 
     public FileLogger(String name)
     {
@@ -34,22 +34,22 @@ public class FileLogger
             }
             decoded[n] = new String(ac).intern();
         }
-        encodedStrings = decoded;
+        strings = decoded;
     }
 
     public void open()
     {
         enabled = true;
-        String logFilePath = encodedStrings[0x3] + fileName + BuildInfo.fileTag() + encodedStrings[0x7];
+        String logFilePath = strings[0x3] + fileName + BuildInfo.fileTag() + strings[0x7];
         try {
             writer = new BufferedWriter(new FileWriter(new File(logFilePath), true));
-            writer.write(encodedStrings[0x5] + BuildInfo.headerTag() + encodedStrings[0x4]);
+            writer.write(strings[0x5] + BuildInfo.headerTag() + strings[0x4]);
         }
         catch (Exception ex)
         {
             writer = null;
             enabled = false;
-            System.err.println(encodedStrings[0x6]);
+            System.err.println(strings[0x6]);
             ex.printStackTrace();
         }
     }
@@ -61,11 +61,11 @@ public class FileLogger
             if (BuildInfo.flag == 0 && !enabled)
                 return false;
 
-            writer.write(data + encodedStrings[0x1]);
+            writer.write(data + strings[0x1]);
         }
         catch (Exception ex)
         {
-            System.err.println(encodedStrings[0x2]);
+            System.err.println(strings[0x2]);
             ex.printStackTrace();
             return false;
         }
@@ -83,7 +83,7 @@ public class FileLogger
         }
         catch (Exception ex)
         {
-            System.err.println(encodedStrings[0x0]);
+            System.err.println(strings[0x0]);
             ex.printStackTrace();
             return false;
         }

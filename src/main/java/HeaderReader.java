@@ -17,7 +17,7 @@ public class HeaderReader
     private long frameCount;
     private long byteRate;
     private long dataLength;
-    private static final String[] encodedStrings;
+    private static final String[] strings;
 
     public HeaderReader()
     {
@@ -35,9 +35,9 @@ public class HeaderReader
     public String getByteOrderName()
     {
         if (bigEndian)
-            return encodedStrings[0x4];
+            return strings[0x4];
         else
-            return encodedStrings[0x3];
+            return strings[0x3];
     }
 
     public boolean isBigEndian() {
@@ -87,7 +87,7 @@ public class HeaderReader
     {
         // each character is XORed with a five-value key cycling over its position
         String[] sources = { "", "", "", "", "" };
-        String[] as1 = new String[sources.length];
+        String[] decoded = new String[sources.length];
         for (int n = 0; n < sources.length; n++)
         {
             char[] ac = sources[n].toCharArray();
@@ -96,9 +96,9 @@ public class HeaderReader
                 int index = k % 5;
                 ac[k] = (char)(ac[k] ^ ((index==0) ? 83 : ((index==1) ? 91 : ((index==2) ? 38 : ((index==3) ? 81 : 90)))));
             }
-            as1[n] = new String(ac).intern();
+            decoded[n] = new String(ac).intern();
         }
-        encodedStrings = as1;
+        strings = decoded;
     }
 
     protected boolean readHeader()
@@ -128,7 +128,7 @@ public class HeaderReader
             }
             else
             {
-                System.out.println(encodedStrings[0x1] + path + encodedStrings[0x0]);
+                System.out.println(strings[0x1] + path + strings[0x0]);
                 return false;
             }
 
@@ -177,7 +177,7 @@ public class HeaderReader
         }
         catch (Exception ex)
         {
-            System.out.println(encodedStrings[0x2]);
+            System.out.println(strings[0x2]);
             System.out.println(ex.getMessage());
             return false;
         }
